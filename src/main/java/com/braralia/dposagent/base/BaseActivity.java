@@ -509,10 +509,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                         quitConfirmDialog.dismiss();
                         SPHelper.setQuitConfirm("1");
                         SPHelper.clearAllData();
-                        // The new task clears the whole back stack and starts HomeTabActivity as
-                        // the root with showLogin set.
-                        Intent intent = new Intent(mThis, HomeTabActivity.class);
-                        intent.putExtra("showLogin", true);
+                        // The new task clears the whole back stack and starts LoginActivity as
+                        // the root.
+                        Intent intent = new Intent(mThis, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();

@@ -158,11 +158,6 @@ public class AgentShareActivity extends BaseActivity {
 
     @Override
     protected void onSetListener() {
-        // Listeners are attached only when isFastClick returns true at this point. Otherwise
-        // neither the long press nor the share row responds.
-        if (!QuickClickUtil.isFastClick()) {
-            return;
-        }
         ivShareCodeAgent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -57,10 +57,10 @@ public class H5WebviewActivity extends BaseActivity {
     private final int CODE_SendToWX = 2;
     private final int CODE_SendToF = 3;
     /**
-     * Static, so it outlives one instance. 0 means page setup. The share dialog sets it to 1, 2 or
+     * Per instance, so each new screen starts at 0. 0 means page setup. The share dialog sets it to 1, 2 or
      * 3 so that reqMustPermission downloads picUrl and shares it instead.
      */
-    private static int CODE_PERMISSION;
+    private int CODE_PERMISSION;
     /**
      * Set by showShareTypeDialog and read later by reqMustPermission once the permissions are
      * held.
@@ -446,7 +446,7 @@ public class H5WebviewActivity extends BaseActivity {
      * own handling in onRequestPermissionsResult.
      */
     public void getLocationPermission(int requestCode){
-        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission_group.LOCATION)){
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)){
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
             }, requestCode);

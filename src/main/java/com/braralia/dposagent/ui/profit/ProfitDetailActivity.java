@@ -126,6 +126,7 @@ public class ProfitDetailActivity extends BaseActivity {
                 .setColorResource(R.color.cDEDEDE)
                 .setShowLastLine(false)
                 .build();
+        profitRecycle.addItemDecoration(gridItemDecoration);
         profitRecycle.setAdapter(profitAdapter = new ProfitAdapter(profitinfoBeans));
         profitAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -144,9 +144,6 @@ public class TerminalActiveActivity extends BaseActivity {
 
     @Override
     protected void onSetListener() {
-        if (!QuickClickUtil.isFastClick()) {
-            return;
-        }
         tvDeviceStartBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,10 +122,9 @@ public class WalletListActivity extends BaseActivity {
                                 walletinfoBeans.add(info);
                             }
                         }
-                        // The adapter is only notified when at least one wallet is visible.
-                        if (CommonUtil.isEmpty(walletinfoBeans)) return;
-                        walletListAdapter.notifyDataSetChanged();
                     }
+                    // Notified even when no wallet is visible, so cleared rows leave the screen.
+                    walletListAdapter.notifyDataSetChanged();
                 } else {
                     showToast("获取失败！");
                 }

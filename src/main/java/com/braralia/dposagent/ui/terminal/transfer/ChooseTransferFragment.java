@@ -188,8 +188,8 @@ public class ChooseTransferFragment extends BaseFragment {
                     first = true;
                 }
                 checkedBeans.add(list.get(i));
-            } else {
-                beanHashSet.remove(sn);
+            } else if (list.get(i).getTerminalsn().startsWith(sn + "-")) {
+                beanHashSet.remove(list.get(i).getTerminalsn());
             }
         }
         int j = 0;

@@ -66,9 +66,6 @@ public class TransferRecodeDetailActivity extends BaseActivity {
     }
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        if(!QuickClickUtil.isFastClick()) {
-            return;
-        }
         recycleRecode.init(new LinearLayoutManager(TransferRecodeDetailActivity.this),
                 new OnRefreshListener() {
                     @Override

@@ -943,7 +943,7 @@ public class AddMemberActivity extends BaseActivity {
                 }
                 // Set before the permission check so that getMustPermissins reads this value for
                 // the retake.
-                currentOperateType = 0;
+                currentOperateType = 1;
                 AddMemberActivityPermissionsDispatcher.getMustPermissinsWithPermissionCheck(AddMemberActivity.this);
             }
 

@@ -584,6 +584,10 @@ public class AddPolicyActivity extends BaseActivity {
         // Each of the four response lists must be non-null, because ArrayList.addAll throws
         // NullPointerException on null. The adapters below are built on these same list objects,
         // so bean edits show after notifyDataSetChanged.
+        activeDataBeans.clear();
+        multiPhaseDataBeans.clear();
+        reachDataBeans.clear();
+        messageReachDataBeans.clear();
         activeDataBeans.addAll(data.getActiveData());
         multiPhaseDataBeans.addAll(data.getMultiPhaseData());
         reachDataBeans.addAll(data.getReachData());

@@ -479,7 +479,7 @@ public class OrgProfitsTotalActivity extends BaseActivity {
             @Override
             public void onConfirm(boolean success) {
                 super.onConfirm(success);
-                dataBeans.get(currentPosition).setIsConfirm("2");
+                dataBeans.get(currentPosition).setIsConfirm("1");
                 monthOrgProfitsTotalAdapter.notifyItemChanged(currentPosition);
             }
         });

@@ -5,12 +5,12 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs getOrgProfitsDetailPermission on the activity only once both location permissions are held.
+ * Runs getOrgProfitsDetailPermission on the activity only once the storage and camera permissions are held.
  */
 final class OrgProfitsTotalActivityPermissionsDispatcher {
   private static final int REQUEST_GETORGPROFITSDETAILPERMISSION = 12;
 
-  private static final String[] PERMISSION_GETORGPROFITSDETAILPERMISSION = new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+  private static final String[] PERMISSION_GETORGPROFITSDETAILPERMISSION = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
   private OrgProfitsTotalActivityPermissionsDispatcher() {
   }
@@ -28,9 +28,11 @@ final class OrgProfitsTotalActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_GETORGPROFITSDETAILPERMISSION:
-      // Every result must be granted. A denial calls nothing.
+      // Every result must be granted. A denial calls refCameraPermission.
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.getOrgProfitsDetailPermission();
+      } else {
+        target.refCameraPermission();
       }
       break;
       // Other request codes are ignored here.
