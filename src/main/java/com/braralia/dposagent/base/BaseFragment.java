@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.braralia.dposagent.R;
 import com.braralia.dposagent.ui.HomePageFragment;
@@ -66,6 +67,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         afterOnCreate(savedInstanceState);
         onSetListener();
         return mLayoutView;
+    }
+
+    /**
+     * The activity this fragment is attached to; null while detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.google.zxing.Result;
 import com.braralia.dposagent.R;
 import com.braralia.dposagent.base.BaseActivity;
 import com.braralia.dposagent.utils.Inject;
+import com.braralia.dposagent.utils.RealPathFromUriUtils;
 import com.braralia.dposagent.utils.SysUtil;
 import com.braralia.scaner.ZXingScannerView;
 

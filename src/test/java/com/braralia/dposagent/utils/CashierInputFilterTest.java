@@ -10,11 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The amount rules of the withdrawal field: digits, one point, two decimals, a ceiling. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CashierInputFilterTest {
 
     private static String type(InputFilter filter, String keys) {

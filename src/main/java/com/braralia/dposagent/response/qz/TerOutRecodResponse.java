@@ -1,0 +1,81 @@
+package com.braralia.dposagent.response.qz;
+
+import com.google.gson.annotations.SerializedName;
+import com.braralia.dposagent.response.ResponseResult;
+
+import java.util.List;
+
+/**
+ * Reply of the QZ back end; data is an object. Values are kept as sent.
+ */
+public class TerOutRecodResponse extends ResponseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        @SerializedName("BatchInfoList")
+        private List<BatchInfoListBean> batchInfoList;
+
+        public List<BatchInfoListBean> getBatchInfoList() {
+            return batchInfoList;
+        }
+
+        public static class BatchInfoListBean {
+            @SerializedName("BatchID")
+            private String batchID;
+            @SerializedName("BatchNo")
+            private String batchNo;
+            @SerializedName("Time")
+            private String time;
+            @SerializedName("ReceiveOrgName")
+            private String receiveOrgName;
+            @SerializedName("StartSN")
+            private String startSN;
+            @SerializedName("EndSN")
+            private String endSN;
+            @SerializedName("Count")
+            private String count;
+            @SerializedName("Status")
+            private String status;
+
+            public String getBatchID() {
+                return batchID;
+            }
+
+            public String getBatchNo() {
+                return batchNo;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getReceiveOrgName() {
+                return receiveOrgName;
+            }
+
+            public String getStartSN() {
+                return startSN;
+            }
+
+            public String getEndSN() {
+                return endSN;
+            }
+
+            public String getCount() {
+                return count;
+            }
+
+            public String getStatusX() {
+                return status;
+            }
+
+            public void setStatusX(String status) {
+                this.status = status;
+            }
+        }
+    }
+}
