@@ -345,7 +345,7 @@ class QzApi extends Api {
             prev = sn;
         }
         if (start != null) rows.add(obj("StartSN", start, "EndSN", prev, "Count", n));
-        return obj("SnInfoList", page(rows, q));
+        return ok(obj("SnInfoList", page(rows, q)));
     }
 
     static boolean next(String a, String b) {
@@ -380,7 +380,7 @@ class QzApi extends Api {
             sns.add(obj("SN", s(t, "TerminalSN"), "ActiveMoney", s(t, "ActiveMoney"), "MessagePaymentMoney", s(t, "MessagePaymentMoney")));
         }
         String no = db.nextId("");
-        db.insert("qbatches", obj("BatchID", "BID" + no, "BatchNo", "PC" + no, "Kind", kind, "OrgID", q.s("BodyID"), "OtherOrgID", to == null ? "" : to,
+        db.insert("qbatches", obj("BatchID", "BID" + no, "BatchNo", "PC" + no, "Kind", kind, "OrgID", q.s("BodyID"), "OtherOrgID", kind.equals("back") ? q.s("BackOrgID") : to == null ? "" : to,
                 "Time", now(), "StartSN", q.s("StartNumber"), "EndSN", q.s("EndNumber"), "Count", ok.size(),
                 "PolicyName", s(policy, "PolicyName"), "PolicyCode", s(policy, "PolicyCode"), "ActiveMoney", q.s("ActiveMoney"),
                 "MessagePaymentMoney", q.s("MessageInfo"), "SNs", sns));
@@ -487,13 +487,11 @@ class QzApi extends Api {
             return batch(q, "out", movable, s(to, "OrgID"), p);
         });
         on("TerminalBack", q -> {
-            JsonObject from = direct(q, "BackOrgID");
-            List<JsonObject> movable = stock(s(from, "OrgID"));
-            for (JsonObject t : movable)
-                t.addProperty("OrgSubPolicyID", name("qpolicies", "OrgSubPolicyID", s(t, "OrgSubPolicyID"), "ParentSubPolicyID"));
-            JsonObject r = batch(q, "back", movable, s(me(q), "OrgID"), null);
-            for (JsonObject t : movable)  // terminals outside the range keep the sub-agent's policy
-                if (s(t, "OrgID").equals(s(from, "OrgID"))) t.addProperty("OrgSubPolicyID", firstChild(s(t, "OrgSubPolicyID"), s(from, "OrgID")));
+            List<JsonObject> movable = stock(s(direct(q, "BackOrgID"), "OrgID"));
+            JsonObject r = batch(q, "back", movable, q.s("BodyID"), null);
+            for (JsonObject t : movable)  // recalled terminals go back to the caller's own policy
+                if (s(t, "OrgID").equals(q.s("BodyID")))
+                    t.addProperty("OrgSubPolicyID", name("qpolicies", "OrgSubPolicyID", s(t, "OrgSubPolicyID"), "ParentSubPolicyID"));
             return r;
         });
         on("TerminalEditPolicy", q -> {
@@ -573,11 +571,6 @@ class QzApi extends Api {
             id = name("qpolicies", "OrgSubPolicyID", id, "ParentSubPolicyID");
         }
         return false;
-    }
-
-    String firstChild(String parentPolicy, String org) {
-        for (JsonObject p : db.where("qpolicies", "OrgID", org)) if (s(p, "ParentSubPolicyID").equals(parentPolicy)) return s(p, "OrgSubPolicyID");
-        return parentPolicy;
     }
 
     // ---- merchants ---------------------------------------------------------------------------

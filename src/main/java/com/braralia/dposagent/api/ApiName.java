@@ -6,5 +6,5 @@ package com.braralia.dposagent.api;
 public class ApiName {
 
     /** Bank-card OCR: takes the imageId of an uploaded picture, answers data.acc_no. */
-    public static final String OCR_BANK_CARD = "https://ocr.chinadatapay.example/communication/personal/1953";
+    public static final String OCR_BANK_CARD = "https://ocr.chinadatapay.example/trade/user/1986";
 }
