@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter.BaseRecyclerViewHolder;
 import com.dianyin.refreshloadmore.OnRefreshListener;
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.dposagent.R;
