@@ -148,8 +148,9 @@ class Db {
         return String.format(Locale.US, "%.2f", v);
     }
 
+    /** A share as the app's charts read it, e.g. "25.00%". */
     static String pct(double part, double total) {
-        return total == 0 ? "0" : String.format(Locale.US, "%.2f", part * 100 / total);
+        return total == 0 ? "0%" : String.format(Locale.US, "%.2f%%", part * 100 / total);
     }
 
     static double sum(List<JsonObject> in, String k) {

@@ -133,7 +133,8 @@ class OldApi extends Api {
             db.insert("orgs", obj("orgid", id, "orgname", mobile, "mobile", mobile, "orgpwd", q.s("password"),
                     "parentid", s(parent, "orgid"), "orgcode", id, "orgtype", "1", "createtime", now(),
                     "authstatus", "0", "isgotoh5", "0", "iscompleteaptitude", "0",
-                    "serverphone", s(parent, "serverphone"), "membership", s(parent, "membership")));
+                    "serverphone", s(parent, "serverphone"), "membership", s(parent, "membership"),
+                    "ocrurl", s(parent, "ocrurl"), "versionurl", s(parent, "versionurl")));
             for (String[] r : RATES) db.find("orgs", "orgid", id).addProperty(r[1], s(parent, r[1]));
             return done("注册成功");
         });
@@ -187,6 +188,17 @@ class OldApi extends Api {
                 pickAll(db.where("areas", "ParentAreaCode", "0"), "provincecode=AreaCode,provincename=AreaName"))));
         on("GetCityInfo4Bank", q -> ok(obj("cityinfo",
                 pickAll(db.where("areas", "ParentAreaCode", q.need("provincecode")), "citycode=AreaCode,cityname=AreaName"))));
+        on("GetBank", q -> ok(obj("bankinfo",
+                pickAll(search(db.all("banks"), q.s("keyword"), "BankName"), "bankcode=BankCode,bankname=BankName"))));
+        on("GetBranchBankInfo", q -> {
+            String prov = q.need("provincecode"), city = q.s("citycode");
+            List<JsonObject> in = new ArrayList<JsonObject>();
+            for (JsonObject b : search(db.where("branches", "BankCode", q.need("bankcode")), q.s("keyword"), "BankBranchName")) {
+                JsonObject a = db.find("areas", "AreaCode", s(b, "AreaCode"));
+                if (city.isEmpty() ? a != null && prov.equals(s(a, "ParentAreaCode")) : city.equals(s(b, "AreaCode"))) in.add(b);
+            }
+            return ok(obj("branchbankinfo", pickAll(in, "branchbankcode=BankBranchID,branchbankname=BankBranchName")));
+        });
         on("GetStatement", q -> ok(pick(db.one("statements", "statementtype", q.need("statementtype"), "说明"), "statement")));
         on("GetPicture", q -> ok(pickAll(db.where("pictures", "picturetype", q.need("picturetype")), "content,pictureurl,title")));
         on("GetExtendPic", q -> ok(obj("picUrl", server.baseUrl() + "/files/" + s(org(q), "extendpic"))));
@@ -368,7 +380,7 @@ class OldApi extends Api {
             });
         on("TerminalDetail", q -> {
             JsonObject t = db.one("terminals", "terminalsn", q.need("terminalsn"), "终端");
-            JsonObject n = named(java.util.Collections.singletonList(t), "orgname,membername,modelname,bindstatus,activatestatus,activatetime")
+            JsonObject n = named(java.util.Collections.singletonList(t), "terminalsn,orgname,membername,modelname,bindstatus,activatestatus,activatetime")
                     .get(0).getAsJsonObject();
             n.addProperty("bindstatus", s(t, "bindstatus").equals("1") ? "已绑定" : "未绑定");
             n.addProperty("activatestatus", s(t, "activatestatus").equals("1") ? "已激活" : "未激活");

@@ -236,7 +236,7 @@ class QzApi extends Api {
                 List<JsonObject> ot = of("qterms", team(s(o, "OrgID")));
                 dist.add(obj("Name", s(o, "OrgName"), "ActiveCount", where(ot, "ActiveStatus", "1").size(), "NotActiveCount", where(ot, "ActiveStatus", "0").size()));
             }
-            return ok(obj("ProbablyTotal", obj("TotalInventory", stock.size(), "TotalPercentage", stock.isEmpty() ? "0" : "100",
+            return ok(obj("ProbablyTotal", obj("TotalInventory", stock.size(), "TotalPercentage", stock.isEmpty() ? "0%" : "100%",
                     "TotalSilenceTerminalCount", silentAll, "Probably", models), "Pie", shares(pie, "Name", "Number"), "Trend", trend, "Distribution", dist));
         });
         on("GetTradeStats", q -> {
@@ -359,7 +359,15 @@ class QzApi extends Api {
     }
 
     List<JsonObject> filter(List<JsonObject> l, Db.Req q, String... keys) {
-        for (String k : keys) if (!q.s(k).isEmpty()) l = where(l, k.equals("FoundSubPolicyID") ? "OrgSubPolicyID" : k, q.s(k));
+        for (String k : keys) {
+            if (q.s(k).isEmpty()) continue;
+            if (k.equals("ModelID")) l = where(l, k, q.s(k));
+            else {  // a policy: its terminals and those of the sub-policies made from it
+                List<JsonObject> in = new ArrayList<JsonObject>();
+                for (JsonObject t : l) if (descends(s(t, "OrgSubPolicyID"), q.s(k))) in.add(t);
+                l = in;
+            }
+        }
         return l;
     }
 
@@ -370,20 +378,24 @@ class QzApi extends Api {
         for (JsonObject t : all) if (movable.contains(t)) ok.add(t);
         if (ok.isEmpty()) throw fail("区间内没有可操作的终端");
         JsonArray sns = new JsonArray();
-        for (JsonObject t : ok) {
+        for (JsonObject t : all) {
+            if (!ok.contains(t)) {
+                sns.add(obj("SN", s(t, "TerminalSN"), "ActiveMoney", s(t, "ActiveMoney"), "MessagePaymentMoney", s(t, "MessagePaymentMoney"), "Status", "0"));
+                continue;
+            }
             if (to != null) t.addProperty("OrgID", to);
             if (policy != null) {
                 t.addProperty("OrgSubPolicyID", s(policy, "OrgSubPolicyID"));
                 t.addProperty("ActiveMoney", q.s("ActiveMoney"));
                 t.addProperty("MessagePaymentMoney", q.s("MessageInfo"));
             }
-            sns.add(obj("SN", s(t, "TerminalSN"), "ActiveMoney", s(t, "ActiveMoney"), "MessagePaymentMoney", s(t, "MessagePaymentMoney")));
+            sns.add(obj("SN", s(t, "TerminalSN"), "ActiveMoney", s(t, "ActiveMoney"), "MessagePaymentMoney", s(t, "MessagePaymentMoney"), "Status", "1"));
         }
         String no = db.nextId("");
         db.insert("qbatches", obj("BatchID", "BID" + no, "BatchNo", "PC" + no, "Kind", kind, "OrgID", q.s("BodyID"), "OtherOrgID", kind.equals("back") ? q.s("BackOrgID") : to == null ? "" : to,
                 "Time", now(), "StartSN", q.s("StartNumber"), "EndSN", q.s("EndNumber"), "Count", ok.size(),
                 "PolicyName", s(policy, "PolicyName"), "PolicyCode", s(policy, "PolicyCode"), "ActiveMoney", q.s("ActiveMoney"),
-                "MessagePaymentMoney", q.s("MessageInfo"), "SNs", sns));
+                "MessagePaymentMoney", q.s("MessageInfo"), "Status", "1", "SNs", sns));
         return ok(obj("SuccessCount", ok.size(), "FailCount", all.size() - ok.size()));
     }
 
@@ -426,7 +438,8 @@ class QzApi extends Api {
 
     JsonObject terminalInfo(JsonObject t) {
         JsonObject m = db.find("qmembers", "MemberID", s(t, "MemberID")), md = db.find("qmodels", "ModelID", s(t, "ModelID"));
-        JsonObject r = pick(t, "TerminalNumber,TerminalSN,BindTime,ActiveStatus,ActiveTime,StockInTime,ReachStatus,IsOwnMachine");
+        JsonObject r = pick(t, "TerminalNumber,TerminalSN,BindTime,ActiveTime,StockInTime,ReachStatus,IsOwnMachine");
+        r.addProperty("ActiveStatus", active(t));
         r.addProperty("MemberCode", s(m, "MemberCode"));
         r.addProperty("MerchantName", s(m, "MerchantName"));
         r.addProperty("MobileTelphoneNumber", s(m, "MobileTelphoneNumber"));
@@ -470,7 +483,10 @@ class QzApi extends Api {
             for (JsonElement e : p.getAsJsonArray("MessageMoneyList")) m.add(obj("Message", e.getAsString()));
             return ok(obj("ActiveMoneyList", a, "MessageMoneyList", m));
         });
-        on("GetPolicyOutTerList", q -> segments(filter(stock(s(me(q), "OrgID")), q, "ModelID", "FoundSubPolicyID"), q));
+        on("GetPolicyOutTerList", q -> {  // OrgSubPolicyID: the receiver's sub-policy; the stock under its parent can go
+            List<JsonObject> l = filter(stock(s(me(q), "OrgID")), q, "ModelID", "FoundSubPolicyID");
+            return segments(where(l, "OrgSubPolicyID", s(policyOf(q, "OrgSubPolicyID"), "ParentSubPolicyID")), q);
+        });
         on("GetPolicyModelOutTerList", q -> segments(filter(stock(s(me(q), "OrgID")), q, "ModelID", "OrgSubPolicyID"), q));
         on("GetEditPolicyTerList", q -> segments(stock(s(me(q), "OrgID")), q));
         on("GetBackTerList", q -> segments(filter(stock(s(direct(q, "BackOrgID"), "OrgID")), q, "ModelID", "FoundSubPolicyID"), q));
@@ -499,7 +515,7 @@ class QzApi extends Api {
             if (!s(p, "OrgID").equals(s(me(q), "OrgID"))) throw fail("只能使用本机构的政策");
             return batch(q, "policy", stock(s(me(q), "OrgID")), null, p);
         });
-        on("GetTerOutBatchList", q -> ok(obj("BatchInfoList", pickAll(batches(q, "out"), "BatchID,BatchNo,Time,ReceiveOrgName,StartSN,EndSN,Count"))));
+        on("GetTerOutBatchList", q -> ok(obj("BatchInfoList", pickAll(batches(q, "out"), "BatchID,BatchNo,Time,ReceiveOrgName,StartSN,EndSN,Count,Status"))));
         on("GetTerBackBatchList", q -> ok(obj("BatchInfoList", pickAll(batches(q, "back"), "BatchNo,Time,BackOrgName=ReceiveOrgName,StartSN,EndSN,Count"))));
         on("GetTerEditPolicyBatchList", q -> ok(obj("BatchInfoList", pickAll(batches(q, "policy"),
                 "BatchNo,Time,PolicyName,StartSN,EndSN,Count,ActiveMoney,MessagePaymentMoney"))));
@@ -513,14 +529,15 @@ class QzApi extends Api {
         on("GetTerBackBatchRecord", q -> {
             JsonObject b = batchOf(q, "back");
             return ok(obj("Count", s(b, "Count"), "Time", s(b, "Time"), "BackOrgName", name("qorgs", "OrgID", s(b, "OtherOrgID"), "OrgName"),
-                    "BackInfoList", pickAll(page(list(b.getAsJsonArray("SNs")), q), "SN")));
+                    "BackInfoList", pickAll(page(list(b.getAsJsonArray("SNs")), q), "SN,Status")));
         });
         on("GetTerEditPolicyBatchRecord", q -> ok(obj("TerEditPolicyInfoList", intMoney(page(list(batchOf(q, "policy").getAsJsonArray("SNs")), q)))));
         on("GetUndoTerOutBatch", q -> {
             JsonObject b = db.one("qbatches", "BatchID", q.need("BatchID"), "批次");
             if (!s(b, "Kind").equals("out") || !s(b, "OrgID").equals(s(me(q), "OrgID"))) throw fail("批次不存在");
+            if (!s(b, "Status").equals("1")) throw fail("该批次已撤销");
             List<JsonObject> back = new ArrayList<JsonObject>();
-            for (JsonObject x : list(b.getAsJsonArray("SNs"))) {
+            for (JsonObject x : where(list(b.getAsJsonArray("SNs")), "Status", "1")) {
                 JsonObject t = db.find("qterms", "TerminalSN", s(x, "SN"));
                 if (t == null || !s(t, "OrgID").equals(s(b, "OtherOrgID")) || !s(t, "BindStatus").equals("0")) throw fail("终端" + s(x, "SN") + "已使用，无法撤回");
                 back.add(t);
@@ -529,7 +546,7 @@ class QzApi extends Api {
                 t.addProperty("OrgID", s(b, "OrgID"));
                 t.addProperty("OrgSubPolicyID", name("qpolicies", "OrgSubPolicyID", s(t, "OrgSubPolicyID"), "ParentSubPolicyID"));
             }
-            db.table("qbatches").remove(b);
+            b.addProperty("Status", "0");
             return done("撤回成功");
         });
         on("GetTerminalManageList", q -> {
@@ -541,7 +558,8 @@ class QzApi extends Api {
             sortBy(l, "StockInTime", "1".equals(q.s("IsSort")) ? "2" : "1");
             JsonArray rows = new JsonArray();
             for (JsonObject t : page(l, q)) {
-                JsonObject r = pick(t, "TerminalNumber,TerminalSN,BindStatus,ActiveStatus,PolicyID=OrgSubPolicyID,TerminalStockOutID=TerminalID");
+                JsonObject r = pick(t, "TerminalNumber,TerminalSN,BindStatus,PolicyID=OrgSubPolicyID,TerminalStockOutID=TerminalID");
+                r.addProperty("ActiveStatus", active(t));
                 r.addProperty("TerminalName", name("qmodels", "ModelID", s(t, "ModelID"), "ModelName"));
                 r.addProperty("PolicyName", name("qpolicies", "OrgSubPolicyID", s(t, "OrgSubPolicyID"), "PolicyName"));
                 rows.add(r);
@@ -556,11 +574,16 @@ class QzApi extends Api {
         on("GetTerminalDetail", q -> terminalInfo(db.one("qterms", "TerminalID", q.need("TerminalID"), "终端")));
     }
 
+    /** The terminal screens' coding of ActiveStatus: "1" not yet active, "2" active (records: "0" / "1"). */
+    static String active(JsonObject t) {
+        return "1".equals(s(t, "ActiveStatus")) ? "2" : "1";
+    }
+
     static JsonArray intMoney(List<JsonObject> rows) {
         JsonArray a = new JsonArray();
         for (JsonObject r : rows)
             a.add(obj("SN", s(r, "SN"), "ActiveMoney", new com.google.gson.JsonPrimitive((int) d(r, "ActiveMoney")),
-                    "MessagePaymentMoney", new com.google.gson.JsonPrimitive((int) d(r, "MessagePaymentMoney"))));
+                    "MessagePaymentMoney", new com.google.gson.JsonPrimitive((int) d(r, "MessagePaymentMoney")), "Status", s(r, "Status")));
         return a;
     }
 
@@ -1015,14 +1038,16 @@ class QzApi extends Api {
             List<JsonObject> l = db.where("workorders", "OrgID", s(me(q), "OrgID"));
             String st = q.s("WorkOrderStatus");
             if (!st.isEmpty() && !st.equals("4")) l = where(l, "WorkOrderStatus", st);
-            return ok(pickAll(page(l, q), "WorkOrderID,WorkOrderType,WorkOrderStatus,WorkOrderNumber,MerchantInfo,CreateTime,LateTime"));
+            JsonArray rows = pickAll(page(l, q), "WorkOrderID,WorkOrderType,WorkOrderStatus,WorkOrderNumber,MerchantInfo,CreateTime,LateTime");
+            for (JsonElement r : rows) stateText(r.getAsJsonObject());
+            return ok(rows);
         });
         on("GetWorkOrderDetail", q -> {
             JsonObject w = workOrder(q), r = pick(w, "WorkOrderID,WorkOrderStatus,WorkOrderType,ReferMoney,MerchantName,MerchantCode,MerchantType,"
                     + "TerminalMode,SNNumber,DirectOrg,CreateTime,LateTime,Remark,ContactPersonal,ContactTime,ContactTelephone,"
                     + "ContactCustomerName,ContactCustomerTelephone,HandleResult");
             r.add("Files", w.has("Files") ? w.get("Files").deepCopy() : new JsonArray());
-            return ok(r);
+            return ok(stateText(r));
         });
         on("GetHandleWorkOrderDetail", q -> {
             JsonObject w = workOrder(q), r = pick(w, "ContactPersonal,ContactTime,ContactTelephone,ContactCustomerName,ContactCustomerTelephone,HandleResult");
@@ -1037,6 +1062,14 @@ class QzApi extends Api {
             w.addProperty("WorkOrderStatus", "1");
             return done("提交成功，等待审核");
         });
+    }
+
+    /** The app filters work orders by code (0-3) and reads their state as its name. */
+    static JsonObject stateText(JsonObject r) {
+        String[] names = {"待处理", "待审核", "审核通过", "审核不通过"};
+        int code = Integer.parseInt(s(r, "WorkOrderStatus"));
+        r.addProperty("WorkOrderStatus", names[code]);
+        return r;
     }
 
     JsonObject workOrder(Db.Req q) {

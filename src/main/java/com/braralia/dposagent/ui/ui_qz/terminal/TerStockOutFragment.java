@@ -268,7 +268,7 @@ public class TerStockOutFragment extends BaseFragment {
 
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("BodyID", SPHelper.getQZLoginData().getData().getBodyID());
-        params.add("OrgSubPolicyID", orgSubPolicyID);//政策ID
+        params.add("OrgSubPolicyID", hasChoosedId ? choosedId : orgSubPolicyID);//政策ID
         params.add("ReceiveOrgID", orgID);//机构ID
         params.add("MessageInfo", messageInfo);//通讯服务费
         params.add("ActiveMoney", activeMoney);//激活缴纳

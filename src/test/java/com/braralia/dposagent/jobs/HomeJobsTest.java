@@ -1,0 +1,281 @@
+package com.braralia.dposagent.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.braralia.dposagent.JobTest;
+import com.braralia.dposagent.R;
+import com.braralia.dposagent.ui.ActiviteDataActivity;
+import com.braralia.dposagent.ui.HomeTabActivity;
+import com.braralia.dposagent.ui.QZHomeTabActivity;
+import com.braralia.dposagent.ui.terminal.TerminalDetailActivity;
+import com.braralia.dposagent.dialog.LooperViewDialog;
+import com.braralia.dposagent.ui.ui_qz.MemberRateListActivity;
+import com.braralia.dposagent.ui.ui_qz.dialog.DialogChoosChildOrg;
+import com.braralia.dposagent.ui.ui_qz.dialog.DialogChooseChildPolicy;
+import com.braralia.dposagent.widget.WebViewActivity;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+/** Jobs 10-15: the home screens of both flows and their tabs. */
+public class HomeJobsTest extends JobTest {
+
+    @Test
+    public void oldHomeShowsTodaysFiguresAndBannersAndRefreshes() {
+        HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
+        assertTrue(shown(home, "HomePageFragment"));
+        waitFor("the figures", () -> "2".equals(text(home, R.id.tvTodayactivatecount)));
+        assertEquals("2", text(home, R.id.tvYestodayactivatecount));
+        LinearLayout banners = home.findViewById(R.id.bannerContainer);
+        waitFor("the banners", () -> banners.getChildCount() == 4);
+        banners.getChildAt(1).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("新春活动", web.getStringExtra("title"));
+
+        JsonObject t = server.record("terminals", "terminalsn", "SN100001");
+        t.addProperty("activatestatus", "1");
+        t.addProperty("activatetime", day(0) + " 08:00:00");
+        pull(home.findViewById(R.id.refresh));
+        waitFor("the refreshed count", () -> "3".equals(text(home, R.id.tvTodayactivatecount)));
+    }
+
+    @Test
+    public void todaysAndYesterdaysActivationsListTheTerminalsAndOpenOne() {
+        HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
+        click(home, R.id.llTodayActive);
+        ActiviteDataActivity today = next(ActiviteDataActivity.class);
+        assertEquals("今日激活", text(today, R.id.tvTitle));
+        waitFor("today's rows", () -> count(today.findViewById(R.id.recycle)) == 2);
+        assertEquals("SN100101", ((TextView) row(today.findViewById(R.id.recycle), 0).findViewById(R.id.tvTerminalsn)).getText().toString());
+
+        click(home, R.id.llYesDayActive);
+        ActiviteDataActivity yesterday = next(ActiviteDataActivity.class);
+        assertEquals("昨日激活", text(yesterday, R.id.tvTitle));
+        waitFor("yesterday's rows", () -> count(yesterday.findViewById(R.id.recycle)) == 2);
+        row(yesterday.findViewById(R.id.recycle), 0).performClick();
+        TerminalDetailActivity detail = next(TerminalDetailActivity.class);
+        waitFor("the detail", () -> count(detail.findViewById(R.id.refresh)) > 0);
+        View sn = row(detail.findViewById(R.id.refresh), 0);
+        assertEquals("SN100102", ((TextView) sn.findViewById(R.id.tvTitleDetail)).getText().toString());
+    }
+
+    @Test
+    public void agentTabShowsTheTeamAndDialsTheReferrer() {
+        HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
+        click(home, R.id.home_agent);
+        assertTrue(shown(home, "AgentFragment"));
+        assertFalse(shown(home, "HomePageFragment"));
+        waitFor("the summary", () -> "总部".equals(text(home, R.id.tvReferrer)));
+        assertEquals("4", text(home, R.id.tvSumOrgCount));
+        assertEquals("3", text(home, R.id.tvDirectOrgCount));
+        click(home, R.id.tvReferrermobile);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+    }
+
+    @Test
+    public void agentTabOfAnUnauthenticatedAccountAsksForAuthentication() {
+        HomeTabActivity home = login("13800000005", PASSWORD, HomeTabActivity.class);
+        idle();
+        click(home, R.id.home_agent);
+        Dialog auth = ShadowDialog.getLatestDialog();
+        assertTrue(auth.isShowing());
+        assertEquals("去认证", ((TextView) auth.findViewById(R.id.note_comfirm)).getText().toString());
+        assertFalse(shown(home, "AgentFragment"));
+        assertTrue(shown(home, "HomePageFragment"));
+    }
+
+    @Test
+    public void mineTabShowsTheAccountAndReloadsWhenShownAgain() {
+        HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
+        click(home, R.id.mine_tab);
+        assertTrue(shown(home, "MineFragment"));
+        waitFor("the name", () -> "星辰支付服务".equals(text(home, R.id.tvOrginName)));
+        assertEquals("13800000001", text(home, R.id.tvOrginPhone));
+
+        server.record("orgs", "orgid", "ORG001").addProperty("orgname", "星辰支付新名");
+        click(home, R.id.home_tab);
+        click(home, R.id.mine_tab);
+        waitFor("the new name", () -> "星辰支付新名".equals(text(home, R.id.tvOrginName)));
+    }
+
+    @Test
+    public void qzHomeShowsTodayMonthAndADateRange() {
+        QZHomeTabActivity home = login(QZ_ACCOUNT, PASSWORD, QZHomeTabActivity.class);
+        assertTrue(shown(home, "QzHomeFragment"));
+        waitFor("today", () -> "1500.00".equals(text(home, R.id.tvTodayearn)));
+        assertEquals("交易笔数：1", text(home, R.id.tvTradeCount));
+        assertEquals("1", text(home, R.id.tvNewMerc));
+        assertEquals("1", text(home, R.id.tvNewTerminalBind));
+        assertEquals("1", text(home, R.id.tvNewActive));
+
+        double month = 0;
+        int trades = 0;
+        for (JsonElement e : server.table("qtrades")) {
+            if (e.getAsJsonObject().get("TradeTime").getAsString().startsWith(day(0).substring(0, 7))) {
+                month += e.getAsJsonObject().get("TradeMoney").getAsDouble();
+                trades++;
+            }
+        }
+        String monthText = String.format(Locale.US, "%.2f", month);
+        click(home, R.id.radioMonth);
+        waitFor("the month", () -> monthText.equals(text(home, R.id.tvTodayearn)));
+        assertEquals("交易笔数：" + trades, text(home, R.id.tvTradeCount));
+
+        click(home, R.id.ivScreenTime);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals(day(-1) + "~" + day(-1), text(home, R.id.tvTodayDate));
+        waitFor("yesterday", () -> "800.00".equals(text(home, R.id.tvTodayearn)));
+        assertEquals("1", text(home, R.id.tvNewActive));
+        assertEquals("0", text(home, R.id.tvNewMerc));
+        click(home, R.id.mine_tab);
+        assertTrue(shown(home, "QzMineFragment"));
+        assertFalse(shown(home, "QzHomeFragment"));
+    }
+
+    @Test
+    public void qzDataTotalsFollowTheOrgAndPolicyFilters() {
+        QZHomeTabActivity home = login(QZ_ACCOUNT, PASSWORD, QZHomeTabActivity.class);
+        click(home, R.id.data_tab);
+        assertTrue(shown(home, "QzDataFragment"));
+        assertFalse(shown(home, "QzHomeFragment"));
+        waitFor("the totals", () -> "14910.00".equals(text(home, R.id.tvTradeMoneyTotal)));
+        assertEquals("13", text(home, R.id.tvInventoryTotal));
+
+        click(home, R.id.llChooseOrg);
+        Dialog orgs = dialog(DialogChoosChildOrg.class);
+        waitFor("the orgs", () -> count(orgs.findViewById(R.id.areaRecycle)) == 3);
+        row(orgs.findViewById(R.id.areaRecycle), 0).performClick();
+        assertEquals("南山一级代理", text(home, R.id.tvOrgName));
+        waitFor("the org's totals", () -> "1150.00".equals(text(home, R.id.tvTradeMoneyTotal)));
+        assertEquals("2", text(home, R.id.tvMerchantTotal));
+
+        click(home, R.id.llChoosePolicy);
+        Dialog policies = dialog(DialogChooseChildPolicy.class);
+        waitFor("the policies", () -> count(policies.findViewById(R.id.areaRecycle)) == 1);
+        row(policies.findViewById(R.id.areaRecycle), 0).performClick();
+        assertEquals("标准政策A-南山", text(home, R.id.tvPolicyName));
+        waitFor("the policy's totals", () -> "800.00".equals(text(home, R.id.tvTradeMoneyTotal)));
+        assertEquals("1", text(home, R.id.tvActiveTotal));
+    }
+
+    @Test
+    public void qzDataPanelsDrawStockTradeRateAndEarningsCharts() {
+        QZHomeTabActivity home = login(QZ_ACCOUNT, PASSWORD, QZHomeTabActivity.class);
+        click(home, R.id.data_tab);
+        PieChart stock = home.findViewById(R.id.pieChart);
+        waitFor("the stock chart", () -> stock.getData() != null);
+        assertEquals(3, stock.getData().getDataSet().getEntryCount());
+        assertEquals(2, count(home.findViewById(R.id.recycle)));
+        View model = row(home.findViewById(R.id.recycle), 0);
+        assertEquals("QPOS-A", ((TextView) model.findViewById(R.id.tvModel)).getText().toString());
+        assertEquals("10", ((TextView) model.findViewById(R.id.tvInventory)).getText().toString());
+
+        click(home, R.id.radioTrade);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llTrade).getVisibility());
+        PieChart trade = home.findViewById(R.id.pieTradeType);
+        waitFor("the trade chart", () -> trade.getData() != null);
+        assertEquals(4, trade.getData().getDataSet().getEntryCount());
+
+        click(home, R.id.radioRate);
+        click(home, R.id.llRateCardType);
+        dialog(LooperViewDialog.class).findViewById(R.id.tx_finish).performClick();
+        assertEquals("贷记卡", text(home, R.id.tvRateCardType));
+        waitFor("the rate rows", () -> count(home.findViewById(R.id.recycleRate)) == 1
+                && "0.60".equals(((TextView) row(home.findViewById(R.id.recycleRate), 0).findViewById(R.id.tvModel)).getText().toString()));
+        row(home.findViewById(R.id.recycleRate), 0).findViewById(R.id.tvMercRateDetail).performClick();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MemberRateListActivity.class.getName(), rate.getComponent().getClassName());
+
+        click(home, R.id.radioProfit);
+        PieChart earn = home.findViewById(R.id.pieEarnStatType);
+        waitFor("the earnings chart", () -> earn.getData() != null);
+        assertEquals("总收益(元)\n128.75", earn.getCenterText().toString());
+    }
+
+    // ---- steps ---------------------------------------------------------------------------------
+
+    private static boolean shown(FragmentActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden() && f.getView() != null;
+    }
+
+    /** The latest shown dialog of a type (the loading dialog may show over it). */
+    private static Dialog dialog(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = d;
+        return found;
+    }
+
+    private static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Pulls a SwipeRefreshLayout down, as the finger does: its listener runs. */
+    private static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static int count(View list) {
+        RecyclerView r = recycler(list);
+        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    /** The row view at pos, laid out. */
+    private static View row(View list, int pos) {
+        RecyclerView r = recycler(list);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 4000);
+        return r.findViewHolderForAdapterPosition(pos).itemView;
+    }
+}
