@@ -263,7 +263,7 @@ class QzApi extends Api {
                 for (JsonObject m : membersOf(terms))
                     if (s(m, rf).equals(e.getKey()) && !where(tr, "MemberID", s(m, "MemberID")).isEmpty()) active++;
                 rows.add(obj("Rates", e.getKey(), "MerchantNumber", e.getValue().intValue(), "ActiveMerchantNumber", active,
-                        "SilenceMerchantNumber", e.getValue().intValue() - active, "SingleFix", "0"));
+                        "SilenceMerchantNumber", e.getValue().intValue() - active, "SingleFix", s(where(membersOf(terms), rf, e.getKey()).get(0), "SingleFix")));
             }
             return ok(obj("CardRate", shares(byRate, "Rates", null), "MerchantRate", shares(mercs, "Rates", null),
                     "TradeRate", shares(byRate, "Rates", null), "RateStats", rows));
@@ -640,7 +640,7 @@ class QzApi extends Api {
                         || !like(m, q.s("MemberInfo"), "MerchantName", "MemberCode", "MemberName") && !s(terms, "TerminalSN").contains(q.s("MemberInfo"))
                         || !inRange(money, q.s("TradeTotalMoney")) || !inRange(tr.size(), q.s("TradeNum"))
                         || !q.s("SilenceDay").isEmpty() && silent < num(q.s("SilenceDay"))
-                        || !q.s("RateType").isEmpty() && !s(m, "CreditRate").equals(q.s("RateType"))
+                        || !q.s("RateType").isEmpty() && num(s(m, rateField(q.s("RateType").split(",")[0]))) != num(q.s("RateType").replaceAll(".*,", ""))
                         || !q.s("RegisterTime").isEmpty() && !between(m, "RegisterTime", q.s("RegisterTime").split(",", -1)[0],
                         q.s("RegisterTime").contains(",") ? q.s("RegisterTime").split(",", -1)[1] : "")) continue;
                 JsonObject r = pick(m, "MemberID,MemberType,MemberCode,MerchantName,RegisterTime,IsOpenNFCPayment");
@@ -689,7 +689,8 @@ class QzApi extends Api {
         on("GetTerminalList", q -> {
             JsonArray rows = new JsonArray();
             for (JsonObject t : db.where("qterms", "MemberID", q.need("MerchantID"))) {
-                JsonObject r = pick(t, "TerminalID,TerminalNumber,TerminalSN,ActiveMoney,TerStatus=ActiveStatus");
+                JsonObject r = pick(t, "TerminalID,TerminalNumber,TerminalSN,ActiveMoney");
+                r.addProperty("TerStatus", active(t));
                 r.addProperty("PolicyCode", name("qpolicies", "OrgSubPolicyID", s(t, "OrgSubPolicyID"), "PolicyCode"));
                 rows.add(r);
             }
@@ -711,9 +712,12 @@ class QzApi extends Api {
             return done("默认费率已保存");
         });
         on("GetMemberRate", q -> {
-            JsonObject o = inTeam(q, "OrgID");
-            List<JsonObject> l = of("qmembers", team(s(o, "OrgID")));
-            if (!q.s("Rate").isEmpty()) l = where(l, "CreditRate", q.s("Rate"));
+            JsonObject o = "Total".equals(q.s("OrgID")) ? me(q) : inTeam(q, "OrgID");
+            List<JsonObject> l = new ArrayList<JsonObject>();
+            // the rate of any card type (the request names none)
+            for (JsonObject m : of("qmembers", team(s(o, "OrgID"))))
+                for (String k : "DebitRate,CreditRate,WechatRate,AlipayRate,UnionPayCreditRate".split(","))
+                    if (!l.contains(m) && (q.s("Rate").isEmpty() || num(s(m, k)) == num(q.s("Rate")))) l.add(m);
             if (!q.s("SingleFix").isEmpty()) l = where(l, "SingleFix", q.s("SingleFix"));
             return ok(pickAll(page(l, q), "MemberName,DebitRate,CreditRate,AlipayRate,WechatRate,UnionPayDebitRate,UnionPayCreditRate,SingleFix"));
         });

@@ -16,7 +16,6 @@ import com.braralia.dposagent.dialog.TipDialog;
 import com.braralia.dposagent.glide.GlideUtils;
 import com.braralia.dposagent.ui.ChangePassWordActivity;
 import com.braralia.dposagent.ui.LoginActivity;
-import com.braralia.dposagent.ui.account.UserOperationActivity;
 import com.braralia.dposagent.utils.CommonUtil;
 import com.braralia.dposagent.utils.DataCleanManager;
 import com.braralia.dposagent.utils.Inject;
@@ -24,7 +23,7 @@ import com.braralia.dposagent.utils.QuickClickUtil;
 import com.braralia.dposagent.utils.SPHelper;
 
 /**
- * Settings screen for cache size and clearing, password change, user operations, version check and logout.
+ * Settings screen for cache size and clearing, password change, version check and logout.
  */
 public class QZSettingsActivity extends BaseActivity {
 
@@ -61,7 +60,6 @@ public class QZSettingsActivity extends BaseActivity {
     protected void onSetListener() {
         llClearCache.setOnClickListener(this);
         llResetPwd.setOnClickListener(this);
-        llUserOperation.setOnClickListener(this);
         llLogout.setOnClickListener(this);
         llUpdateVersion.setOnClickListener(this);
     }
@@ -151,9 +149,6 @@ public class QZSettingsActivity extends BaseActivity {
                 Intent intent=new Intent(QZSettingsActivity.this, ChangePassWordActivity.class);
                 intent.putExtra("isQzAction", true);
                 startActivity(intent);
-                break;
-            case R.id.llUserOperation:
-                startActivity(new Intent(this, UserOperationActivity.class));
                 break;
             case R.id.llUpdateVersion:
                 // Set before the call, so it is already true while updateNewVersion runs.
