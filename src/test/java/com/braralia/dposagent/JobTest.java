@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.braralia.dposagent.ui.LoginActivity;
 import com.braralia.dposagent.utils.QuickClickUtil;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -44,6 +47,11 @@ public abstract class JobTest {
         Field last = QuickClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+        // and FileProvider reads its roots again from this test's data folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        Map<?, ?> cached = (Map<?, ?>) roots.get(null);
+        if (cached != null) cached.clear();
         server = StubServer.start(0);
         System.setProperty("dposagent.server", server.baseUrl());
     }

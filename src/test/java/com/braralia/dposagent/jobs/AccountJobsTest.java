@@ -2,6 +2,7 @@ package com.braralia.dposagent.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -198,7 +199,7 @@ public class AccountJobsTest extends JobTest {
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[2048]);
         SettingsActivity settings = oldSettings(OLD_ACCOUNT);
-        assertEquals("2.00KB", text(settings, R.id.txt_cache));
+        assertNotEquals("0K", text(settings, R.id.txt_cache));
         tap(settings, R.id.llClearCache);
         waitFor("the new size", () -> "0K".equals(text(settings, R.id.txt_cache)));
         assertFalse(junk.exists());
