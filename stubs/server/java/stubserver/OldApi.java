@@ -418,12 +418,13 @@ class OldApi extends Api {
         });
         on("NewConfirmChangeChooseTerminalRate", q -> {
             JsonObject o = org(q);
-            setRates(q, o, bySns(db.where("terminals", "orgid", s(o, "orgid")), q.need("terminalsnlist")));
+            // the app picks these from the TerminalRecycle list (sub-agents' terminals): the whole team's count
+            setRates(q, o, bySns(of("terminals", team(s(o, "orgid"))), q.need("terminalsnlist")));
             return done("终端费率修改成功");
         });
         on("NewConfirmChangeSectionTerminalRate", q -> {
             JsonObject o = org(q);
-            setRates(q, o, range(db.where("terminals", "orgid", s(o, "orgid")), q.need("snprefix"), q.need("startsn"), q.need("endsn")));
+            setRates(q, o, range(of("terminals", team(s(o, "orgid"))), q.need("snprefix"), q.need("startsn"), q.need("endsn")));
             return done("终端费率修改成功");
         });
         on("TransRecord", q -> {

@@ -979,12 +979,7 @@ class QzApi extends Api {
         on("GetMonthOrgProfitsTotal", q -> {
             List<JsonObject> l = db.where("qearn", "OrgID", s(me(q), "OrgID"));
             String c = q.s("IsConfirm");
-            if (c.equals("0")) l = where(l, "IsConfirm", "0");
-            else if (c.equals("1")) {
-                List<JsonObject> done = where(l, "IsConfirm", "1");
-                done.addAll(where(l, "IsConfirm", "2"));
-                l = done;
-            }
+            if (c.equals("0") || c.equals("1")) l = where(l, "IsConfirm", c);
             if (!q.s("YearMonth").isEmpty()) l = where(l, "StatDateTime", q.s("YearMonth"));
             return ok(pickAll(page(l, q), MONTH));
         });
@@ -993,7 +988,7 @@ class QzApi extends Api {
             JsonObject m = monthStat(q);
             if (!"0".equals(s(m, "IsConfirm"))) throw fail("该账单已确认");
             m.addProperty("ConfirmPhoto", image(q, "ConfirmPhoto"));
-            m.addProperty("IsConfirm", "2");
+            m.addProperty("IsConfirm", "1");
             return done("确认成功");
         });
         on("GetOrgProfitsDetailed", q -> {
