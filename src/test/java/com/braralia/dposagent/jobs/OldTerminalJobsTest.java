@@ -238,6 +238,8 @@ public class OldTerminalJobsTest extends JobTest {
         TerminalManageActivity m = overview();
         click(m, R.id.tvTerminalRecycle);
         final TerminalTransferActivity t = next(TerminalTransferActivity.class);
+        // the pick tab's list answers first, so its count does not overwrite the range's
+        waitFor("the recallable terminals", () -> count(fragment(t, ChooseTransferFragment.class).findViewById(R.id.deviceRecycle)) > 0);
         ((ViewPager) t.findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         click(t, R.id.tvConfirmTransfer);
