@@ -71,7 +71,7 @@ public class QzTerminalJobsTest extends JobTest {
     public void distributionShowsTotalsAndThePoliciesModels() {
         QZTerminalManageActivity a = manage();
         View v = frag(a, TerFoundInFragment.class).getView();
-        waitFor("the totals", () -> !text(v, R.id.tvInventoryTerCount).isEmpty());
+        waitFor("the totals", () -> "10".equals(text(v, R.id.tvInventoryTerCount)));
         assertEquals("10", text(v, R.id.tvInventoryTerCount));
         assertEquals("5", text(v, R.id.tvTerStockOutCount));
         assertEquals("3", text(v, R.id.tvTerActiveCount));
