@@ -233,7 +233,8 @@ public class OldMoneyJobsTest extends JobTest {
     private HomeTabActivity mine(String account) {
         HomeTabActivity home = login(account, PASSWORD, HomeTabActivity.class);
         click(home, R.id.mine_tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the tab's own status call answers before the job starts, so it cannot overwrite the job's result
+        waitFor("the mine tab", () -> !text(home, R.id.tvOrginName).isEmpty());
         return home;
     }
 
