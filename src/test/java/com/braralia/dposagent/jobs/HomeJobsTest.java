@@ -206,6 +206,8 @@ public class HomeJobsTest extends JobTest {
         assertEquals(4, trade.getData().getDataSet().getEntryCount());
 
         click(home, R.id.radioRate);
+        // the panel's first load (debit cards) answers before the card type changes
+        waitFor("the debit-card rates", () -> count(home.findViewById(R.id.recycleRate)) > 0);
         click(home, R.id.llRateCardType);
         dialog(LooperViewDialog.class).findViewById(R.id.tx_finish).performClick();
         assertEquals("贷记卡", text(home, R.id.tvRateCardType));
