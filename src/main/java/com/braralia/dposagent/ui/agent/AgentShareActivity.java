@@ -27,7 +27,6 @@ import com.braralia.dposagent.glide.GlideApp;
 import com.braralia.dposagent.http.HttpUtils;
 import com.braralia.dposagent.utils.CommonUtil;
 import com.braralia.dposagent.utils.Inject;
-import com.braralia.dposagent.utils.QuickClickUtil;
 import com.braralia.dposagent.utils.SPHelper;
 
 import java.io.ByteArrayInputStream;

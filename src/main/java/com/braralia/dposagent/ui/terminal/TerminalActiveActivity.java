@@ -21,7 +21,6 @@ import com.braralia.dposagent.response.TerminalModelResponse;
 import com.braralia.dposagent.ui.terminal.transfer.adapter.TerminalActiveAdapter;
 import com.braralia.dposagent.utils.GsonUtil;
 import com.braralia.dposagent.utils.Inject;
-import com.braralia.dposagent.utils.QuickClickUtil;
 import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.GridItemDecoration;
 

@@ -17,7 +17,6 @@ import com.braralia.dposagent.http.HttpUtils;
 import com.braralia.dposagent.response.TransRecodeDetailResponse;
 import com.braralia.dposagent.utils.GsonUtil;
 import com.braralia.dposagent.utils.Inject;
-import com.braralia.dposagent.utils.QuickClickUtil;
 import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.GridItemDecoration;
 
