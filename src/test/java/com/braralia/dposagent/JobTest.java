@@ -1,18 +1,30 @@
 package com.braralia.dposagent;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braralia.dposagent.ui.LoginActivity;
+import com.braralia.dposagent.ui.agent.CardTakeActivity;
+import com.braralia.dposagent.ui.agent.SearchBankActivity;
 import com.braralia.dposagent.utils.QuickClickUtil;
 
 import org.junit.After;
@@ -21,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -122,5 +136,142 @@ public abstract class JobTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Lets the 500 ms double-tap guard of QuickClickUtil pass the next click. */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Lets the double-tap guard pass, then clicks. */
+    protected static void tap(Activity a, int id) {
+        pause();
+        click(a, id);
+    }
+
+    /** The first RecyclerView in v, v itself included (e.g. inside a SuperRefreshRecyclerView), or null. */
+    protected static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The first RecyclerView under the activity's content. */
+    protected static RecyclerView list(Activity a) {
+        return list(a.findViewById(android.R.id.content));
+    }
+
+    /** The RecyclerView in the view id of the activity. */
+    protected static RecyclerView list(Activity a, int id) {
+        return list(a.findViewById(id));
+    }
+
+    /** The number of rows of the first list in v (0 without an adapter). */
+    protected static int count(View v) {
+        RecyclerView r = list(v);
+        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    /** The row at position of the first list in v, after laying the list out on a tall screen. */
+    protected static View row(View v, int position) {
+        RecyclerView rv = list(v);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position, row);
+        return row;
+    }
+
+    /** The shown TextView under v that reads text, or null. */
+    protected static View shown(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Clicks the shown text's nearest clickable view; false while nothing shows the text. */
+    protected static boolean clickRow(View root, String text) {
+        View v = shown(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v != null && v.performClick();
+    }
+
+    /** The activity's first fragment of the type, or null. */
+    protected static <T extends Fragment> T frag(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** The latest showing dialog of the type (a loading dialog may show over it), or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (type.isInstance(d) && d.isShowing()) return (T) d;
+        }
+        return null;
+    }
+
+    /** The showing dialog of the screen that holds the view id, or null. */
+    protected static Dialog dialog(Activity a, int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            if (c == a && d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
+
+    /** True once the screen shows no dialog, its loading one included: its last request has its reply. */
+    protected static boolean replied(Activity a) {
+        return dialog(a, android.R.id.content) == null;
+    }
+
+    /** On the camera screen just started: lets the surface appear and the camera settle, then presses the shutter. */
+    protected void takePhoto() {
+        CardTakeActivity cam = next(CardTakeActivity.class);
+        SurfaceView surface = cam.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        pause();
+        try {
+            Thread.sleep(1000); // the camera's own wait, by the wall clock
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(cam, R.id.btn_take_photo);
+        assertTrue(cam.isFinishing());
+    }
+
+    /** Opens the bank or branch search, searches and chooses a row; the choice goes back to the screen. */
+    protected SearchBankActivity search(Activity from, int id, String keyword, String choice) {
+        click(from, id);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        SearchBankActivity search = Robolectric.buildActivity(SearchBankActivity.class, started.intent).setup().get();
+        type(search, R.id.etSearchBank, keyword);
+        click(search, R.id.tvSearchBank);
+        waitFor(choice, () -> clickRow(search.getWindow().getDecorView(), choice));
+        shadowOf(from).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        return search;
     }
 }

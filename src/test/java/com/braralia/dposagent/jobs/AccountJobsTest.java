@@ -43,18 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 2-6, 84-89 and 93: account, settings and the update, each from the login (or launcher) screen. */
 public class AccountJobsTest extends JobTest {
-
-    /** Lets the double-tap guard pass, then clicks. */
-    private void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(a, id);
-    }
 
     private void toastIs(String msg) {
         waitFor("toast " + msg, () -> msg.equals(toast()));

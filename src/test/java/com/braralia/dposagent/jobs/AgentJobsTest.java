@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -74,18 +73,18 @@ public class AgentJobsTest extends JobTest {
     private AgentManageActivity subAgents() {
         click(agentTab(), R.id.tvAgentManage);
         AgentManageActivity a = next(AgentManageActivity.class);
-        waitFor("sub-agents", () -> rows(a) > 0);
+        waitFor("sub-agents", () -> count(list(a)) > 0);
         return a;
     }
 
     @Test
     public void oldSubAgentListShowsDirectSubAgentsAndSearchNarrowsIt() {
         AgentManageActivity a = subAgents();
-        assertEquals(3, rows(a));
+        assertEquals(3, count(list(a)));
         EditText search = a.findViewById(R.id.et_search);
         search.setText("王五");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the search", () -> rows(a) == 1);
+        waitFor("the search", () -> count(list(a)) == 1);
         assertEquals("王五科技", text(row(list(a), 0), R.id.tvName));
     }
 
@@ -105,7 +104,7 @@ public class AgentJobsTest extends JobTest {
         AgentManageActivity a = subAgents();
         row(list(a), 0).findViewById(R.id.tvChangeFee).performClick();
         MemberRateActivity r = next(MemberRateActivity.class);
-        waitFor("the rates", () -> rows(r) == 6);
+        waitFor("the rates", () -> count(list(r)) == 6);
         ((EditText) row(list(r), 0).findViewById(R.id.numberedittext)).setText("0.3");
         waitFor("the range message", () -> "不能低于最小值0.48".equals(toast()));
         click(r, R.id.tvConfirm);
@@ -121,14 +120,12 @@ public class AgentJobsTest extends JobTest {
         click(f, R.id.commitBtn);
         assertEquals("请输入手机号", toast());
         type(f, R.id.etNewMobile, "13800000009");
-        pause();
-        click(f, R.id.tvBtnGetIdentify);
+        tap(f, R.id.tvBtnGetIdentify);
         waitFor("the code", () -> "获取成功".equals(toast()));
         type(f, R.id.etIdentifyCode, server.record("smscodes", "mobilenumber", "13800000009").get("code").getAsString());
         type(f, R.id.passwordEdt, "abc123");
         type(f, R.id.newPwRep, "abc123");
-        pause();
-        click(f, R.id.commitBtn);
+        tap(f, R.id.commitBtn);
         saying("注册成功").findViewById(R.id.note_comfirm).performClick();
         assertTrue(f.isFinishing());
         assertEquals("ORG001", server.record("orgs", "mobile", "13800000009").get("parentid").getAsString());
@@ -141,7 +138,7 @@ public class AgentJobsTest extends JobTest {
         QZHomeTabActivity home = login(QZ_ACCOUNT, PASSWORD, QZHomeTabActivity.class);
         click(home, R.id.tvOrgManage);
         AgtManageListActivity a = next(AgtManageListActivity.class);
-        waitFor("providers", () -> rows(a) == 2);
+        waitFor("providers", () -> count(list(a)) == 2);
         return a;
     }
 
@@ -152,7 +149,7 @@ public class AgentJobsTest extends JobTest {
         click(a, R.id.tvTotal);
         waitFor("the counts", () -> "沉默（1）".equals(text(a, R.id.tvSilenceSum)));
         click(a, R.id.tvSilenceSum);
-        waitFor("silent providers", () -> rows(a) == 1);
+        waitFor("silent providers", () -> count(list(a)) == 1);
         assertEquals("福田代理", text(row(list(a), 0), R.id.tvOrgName));
 
         EditText search = a.findViewById(R.id.etAgentInfo);
@@ -160,7 +157,7 @@ public class AgentJobsTest extends JobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> "南山一级代理".equals(text(row(list(a), 0), R.id.tvOrgName)));
         search.setText("");
-        waitFor("all again", () -> rows(a) == 2);
+        waitFor("all again", () -> count(list(a)) == 2);
 
         click(a, R.id.llScreening);
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -169,7 +166,7 @@ public class AgentJobsTest extends JobTest {
         assertEquals("请输入库存数最大值", toast());
         ((TextView) filter.findViewById(R.id.etTerInventoryCountEnd)).setText("1");
         filter.findViewById(R.id.tvConfirm).performClick();
-        waitFor("the filter", () -> rows(a) == 1);
+        waitFor("the filter", () -> count(list(a)) == 1);
         assertEquals("福田代理", text(row(list(a), 0), R.id.tvOrgName));
     }
 
@@ -177,7 +174,7 @@ public class AgentJobsTest extends JobTest {
         AgtManageListActivity a = providers();
         row(list(a), 0).performClick();
         AgtDetailActivity d = next(AgtDetailActivity.class);
-        waitFor("the detail", () -> rows(d) == 2);
+        waitFor("the detail", () -> count(list(d)) == 2);
         return d;
     }
 
@@ -217,9 +214,9 @@ public class AgentJobsTest extends JobTest {
         base.findViewById(R.id.tvNext).performClick();
         assertEquals("请上传身份证正面照", toast());
         photo(base, R.id.ivIdcardFront, "请将身份证正面放入框中");
-        waitFor("the front", () -> ((AgtBaseFragment) fragment(m, AgtBaseFragment.class)).idCardFrontAddress != null);
+        waitFor("the front", () -> frag(m, AgtBaseFragment.class).idCardFrontAddress != null);
         photo(base, R.id.ivIdcardBack, "请将身份证反面放入框中");
-        waitFor("the back", () -> ((AgtBaseFragment) fragment(m, AgtBaseFragment.class)).idCardReverseAddress != null);
+        waitFor("the back", () -> frag(m, AgtBaseFragment.class).idCardReverseAddress != null);
         base.findViewById(R.id.tvOrgType).performClick();
         dialog(R.id.tvPerson).findViewById(R.id.tvPerson).performClick();
         String[][] fields = {{"etOrgName", "龙岗新代理"}, {"etContactPersonal", "周七"}, {"etCertificateNumber", "440301199001011237"},
@@ -339,7 +336,7 @@ public class AgentJobsTest extends JobTest {
     private PolicyTemplateActivity templates() {
         click(providers(), R.id.tvPolicyModel);
         PolicyTemplateActivity t = next(PolicyTemplateActivity.class);
-        waitFor("templates", () -> rows(t) == 2);
+        waitFor("templates", () -> count(list(t)) == 2);
         return t;
     }
 
@@ -386,13 +383,8 @@ public class AgentJobsTest extends JobTest {
         return m;
     }
 
-    private static Fragment fragment(FragmentActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
-        return null;
-    }
-
-    private static View page(FragmentActivity a, Class<?> type) {
-        Fragment f = fragment(a, type);
+    private static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        Fragment f = frag(a, type);
         return f == null ? null : f.getView();
     }
 
@@ -403,10 +395,6 @@ public class AgentJobsTest extends JobTest {
 
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    private static void type(View root, int id, String value) {
-        ((TextView) root.findViewById(id)).setText(value);
     }
 
     /** Takes a picture for the view on the camera screen that tapping it opens; the screen uploads it. */
@@ -427,23 +415,17 @@ public class AgentJobsTest extends JobTest {
     private void chooseBank(Activity host, String keyword, String name) {
         GetBankActivity b = next(GetBankActivity.class);
         type(b, R.id.etBankName, keyword);
-        pause();
-        click(b, R.id.tvBankStartBtn);
-        waitFor(name, () -> rows(b) > 0 && name.equals(text(row(list(b), 0), R.id.tvBankName)));
+        tap(b, R.id.tvBankStartBtn);
+        waitFor(name, () -> count(list(b)) > 0 && name.equals(text(row(list(b), 0), R.id.tvBankName)));
         row(list(b), 0).performClick();
         assertTrue(b.isFinishing());
         shadowOf(host).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the double-tap guard pass the next click. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     /** Taps the row showing name in the latest dialog's list. */
     private void pick(String name) {
-        RecyclerView rv = find((ViewGroup) dialog(R.id.areaRecycle).findViewById(R.id.areaRecycle));
+        RecyclerView rv = list(dialog(R.id.areaRecycle).findViewById(R.id.areaRecycle));
         waitFor(name, () -> {
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                 View v = row(rv, i);
@@ -484,46 +466,10 @@ public class AgentJobsTest extends JobTest {
         g.getChildAt(up ? 2 : 0).performClick();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(Activity a) {
-        return list(a).getAdapter().getItemCount();
-    }
-
-    private static RecyclerView list(Activity a) {
-        return find((ViewGroup) a.findViewById(android.R.id.content));
-    }
-
-    private static RecyclerView find(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof RecyclerView) return (RecyclerView) v;
-            RecyclerView r = v instanceof ViewGroup ? find((ViewGroup) v) : null;
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     /** The row at position as the screen shows it after scrolling to it. */
     private static View scrollTo(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        View v = rv.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position, v);
-        return v;
-    }
-
-    /** The shown row at position, after laying the list out. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
         View v = rv.getLayoutManager().findViewByPosition(position);
         assertNotNull("row " + position, v);
         return v;

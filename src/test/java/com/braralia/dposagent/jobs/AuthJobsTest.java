@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +26,6 @@ import com.braralia.dposagent.ui.account.AddInfoActivity2;
 import com.braralia.dposagent.ui.account.MemberInfoActivity;
 import com.braralia.dposagent.ui.agent.AgentBankCardActivity;
 import com.braralia.dposagent.ui.agent.AgentIDCardActivity;
-import com.braralia.dposagent.ui.agent.CardTakeActivity;
-import com.braralia.dposagent.ui.agent.SearchBankActivity;
 import com.braralia.dposagent.ui.wallet.CashOutActivity;
 import com.braralia.dposagent.ui.wallet.WalletListActivity;
 import com.braralia.dposagent.utils.SPHelper;
@@ -41,7 +36,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,7 +45,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -92,26 +85,22 @@ public class AuthJobsTest extends JobTest {
         takePhoto();
         waitFor("the name read from the card", () -> "陈晓".equals(text(id, R.id.etName)));
         assertEquals("440305198803152419", text(id, R.id.etCardNum));
-        pause();
-        click(id, R.id.rl_idcard_back);
+        tap(id, R.id.rl_idcard_back);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivChoosePhoto).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(id).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(id).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the back side read", () -> AgentIDCardActivity.dataF != null && AgentIDCardActivity.mActiveBitmapF != null);
-        pause();
-        click(id, R.id.tvConfirm);
+        tap(id, R.id.tvConfirm);
         AgentBankCardActivity bank = next(AgentBankCardActivity.class);
-        pause();
-        click(bank, R.id.ivBankCard);
+        tap(bank, R.id.ivBankCard);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivTakePhoto).performClick();
         takePhoto();
         waitFor("the card number read", () -> "6222020200112233445".equals(text(bank, R.id.etBankcardnumber)));
         pause();
-        search(bank, R.id.ll_settle_bank, "工商", "工商银行");
+        assertTrue(search(bank, R.id.ll_settle_bank, "工商", "工商银行").isFinishing());
         assertEquals("工商银行", text(bank, R.id.tvSettleBank));
-        pause();
-        click(bank, R.id.llBankAddress);
+        tap(bank, R.id.llBankAddress);
         Dialog area = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof DialogChooseCardAddress) area = d;
         View rows = area.getWindow().getDecorView();
@@ -119,13 +108,11 @@ public class AuthJobsTest extends JobTest {
         waitFor("the cities", () -> clickRow(rows, "深圳市"));
         assertEquals("广东省\t\t深圳市", text(bank, R.id.tvBankAddress));
         pause();
-        search(bank, R.id.ll_settle_branch, "", "工商银行深圳南山支行");
-        pause();
-        click(bank, R.id.tvConfirm);
+        assertTrue(search(bank, R.id.ll_settle_branch, "", "工商银行深圳南山支行").isFinishing());
+        tap(bank, R.id.tvConfirm);
         waitFor("the missing phone", () -> "请输入银行预留手机号码".equals(toast()));
         type(bank, R.id.etBankCardPhone, "13912345678");
-        pause();
-        click(bank, R.id.tvConfirm);
+        tap(bank, R.id.tvConfirm);
         waitFor("the result", () -> "认证成功".equals(dialogText()));
         JsonObject org = server.record("orgs", "orgid", "ORG005");
         assertEquals("1", org.get("authstatus").getAsString());
@@ -150,17 +137,13 @@ public class AuthJobsTest extends JobTest {
         waitFor("the prompt", () -> confirmText().equals("去补充"));
         ShadowDialog.getLatestDialog().findViewById(R.id.note_comfirm).performClick();
         AddInfoActivity2 add = next(AddInfoActivity2.class);
-        pause();
-        click(add, R.id.tvConfirm);
+        tap(add, R.id.tvConfirm);
         waitFor("the missing front", () -> "请上传身份证正面照片".equals(toast()));
-        pause();
-        click(add, R.id.rl_idcard_front);
+        tap(add, R.id.rl_idcard_front);
         takePhoto();
-        pause();
-        click(add, R.id.rl_idcard_back);
+        tap(add, R.id.rl_idcard_back);
         takePhoto();
-        pause();
-        click(add, R.id.tvConfirm);
+        tap(add, R.id.tvConfirm);
         waitFor("the result", () -> "提交成功".equals(dialogText()));
         JsonObject org = server.record("orgs", "orgid", "ORG001");
         assertEquals("1", org.get("iscompleteaptitude").getAsString());
@@ -181,56 +164,14 @@ public class AuthJobsTest extends JobTest {
         assertEquals("0.52%", row(pages, 1, "贷记卡"));
     }
 
-    /** Lets the surface appear and the camera settle, then presses the shutter. */
-    private void takePhoto() {
-        CardTakeActivity cam = next(CardTakeActivity.class);
-        SurfaceView surface = cam.findViewById(R.id.surface_view);
-        SurfaceHolder holder = surface.getHolder();
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(holder);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        sleep(1000); // the camera's own wait, by the wall clock
-        click(cam, R.id.btn_take_photo);
-        assertTrue(cam.isFinishing());
-    }
-
-    /** Opens the bank or branch search, searches and chooses a row; the choice goes back to the screen. */
-    private void search(Activity from, int id, String keyword, String choice) {
-        click(from, id);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        SearchBankActivity search = Robolectric.buildActivity(SearchBankActivity.class, started.intent).setup().get();
-        type(search, R.id.etSearchBank, keyword);
-        click(search, R.id.tvSearchBank);
-        waitFor(choice, () -> clickRow(search.getWindow().getDecorView(), choice));
-        assertTrue(search.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-    }
-
-    /** Clicks the row that shows the text; false while no such row is shown. */
-    private static boolean clickRow(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        return v != null && v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The value of the row with the key on a page of the pager. */
     private static String row(ViewPager pages, int page, String key) {
         RecyclerView list = (RecyclerView) ((ViewGroup) pages.getChildAt(page)).findViewById(R.id.recycle);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(h, i);
-            if (key.equals(((TextView) h.itemView.findViewById(R.id.tvTitle)).getText().toString()))
-                return ((TextView) h.itemView.findViewById(R.id.tvTitleDetail)).getText().toString();
+            if (key.equals(text(h.itemView, R.id.tvTitle)))
+                return text(h.itemView, R.id.tvTitleDetail);
         }
         return null;
     }
@@ -245,18 +186,5 @@ public class AuthJobsTest extends JobTest {
         Dialog d = ShadowDialog.getLatestDialog();
         View t = d == null || !d.isShowing() ? null : d.findViewById(R.id.note_content);
         return t == null ? "" : ((TextView) t).getText().toString();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the double-tap guard's half second pass. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 }

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braralia.dposagent.JobTest;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -73,7 +68,7 @@ public class HomeJobsTest extends JobTest {
         ActiviteDataActivity today = next(ActiviteDataActivity.class);
         assertEquals("今日激活", text(today, R.id.tvTitle));
         waitFor("today's rows", () -> count(today.findViewById(R.id.recycle)) == 2);
-        assertEquals("SN100101", ((TextView) row(today.findViewById(R.id.recycle), 0).findViewById(R.id.tvTerminalsn)).getText().toString());
+        assertEquals("SN100101", text(row(today.findViewById(R.id.recycle), 0), R.id.tvTerminalsn));
 
         click(home, R.id.llYesDayActive);
         ActiviteDataActivity yesterday = next(ActiviteDataActivity.class);
@@ -83,7 +78,7 @@ public class HomeJobsTest extends JobTest {
         TerminalDetailActivity detail = next(TerminalDetailActivity.class);
         waitFor("the detail", () -> count(detail.findViewById(R.id.refresh)) > 0);
         View sn = row(detail.findViewById(R.id.refresh), 0);
-        assertEquals("SN100102", ((TextView) sn.findViewById(R.id.tvTitleDetail)).getText().toString());
+        assertEquals("SN100102", text(sn, R.id.tvTitleDetail));
     }
 
     @Test
@@ -104,11 +99,10 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void agentTabOfAnUnauthenticatedAccountAsksForAuthentication() {
         HomeTabActivity home = login("13800000005", PASSWORD, HomeTabActivity.class);
-        idle();
-        click(home, R.id.home_agent);
+        tap(home, R.id.home_agent);
         Dialog auth = ShadowDialog.getLatestDialog();
         assertTrue(auth.isShowing());
-        assertEquals("去认证", ((TextView) auth.findViewById(R.id.note_comfirm)).getText().toString());
+        assertEquals("去认证", text(auth, R.id.note_comfirm));
         assertFalse(shown(home, "AgentFragment"));
         assertTrue(shown(home, "HomePageFragment"));
     }
@@ -196,8 +190,8 @@ public class HomeJobsTest extends JobTest {
         assertEquals(3, stock.getData().getDataSet().getEntryCount());
         assertEquals(2, count(home.findViewById(R.id.recycle)));
         View model = row(home.findViewById(R.id.recycle), 0);
-        assertEquals("QPOS-A", ((TextView) model.findViewById(R.id.tvModel)).getText().toString());
-        assertEquals("10", ((TextView) model.findViewById(R.id.tvInventory)).getText().toString());
+        assertEquals("QPOS-A", text(model, R.id.tvModel));
+        assertEquals("10", text(model, R.id.tvInventory));
 
         click(home, R.id.radioTrade);
         assertEquals(View.VISIBLE, home.findViewById(R.id.llTrade).getVisibility());
@@ -212,7 +206,7 @@ public class HomeJobsTest extends JobTest {
         dialog(LooperViewDialog.class).findViewById(R.id.tx_finish).performClick();
         assertEquals("贷记卡", text(home, R.id.tvRateCardType));
         waitFor("the rate rows", () -> count(home.findViewById(R.id.recycleRate)) == 1
-                && "0.60".equals(((TextView) row(home.findViewById(R.id.recycleRate), 0).findViewById(R.id.tvModel)).getText().toString()));
+                && "0.60".equals(text(row(home.findViewById(R.id.recycleRate), 0), R.id.tvModel)));
         row(home.findViewById(R.id.recycleRate), 0).findViewById(R.id.tvMercRateDetail).performClick();
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MemberRateListActivity.class.getName(), rate.getComponent().getClassName());
@@ -230,19 +224,8 @@ public class HomeJobsTest extends JobTest {
         return f != null && f.isAdded() && !f.isHidden() && f.getView() != null;
     }
 
-    /** The latest shown dialog of a type (the loading dialog may show over it). */
-    private static Dialog dialog(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = d;
-        return found;
-    }
-
     private static String day(int offset) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + offset * 86400000L));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Pulls a SwipeRefreshLayout down, as the finger does: its listener runs. */
@@ -254,30 +237,5 @@ public class HomeJobsTest extends JobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    private static int count(View list) {
-        RecyclerView r = recycler(list);
-        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
-    }
-
-    /** The row view at pos, laid out. */
-    private static View row(View list, int pos) {
-        RecyclerView r = recycler(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 4000);
-        return r.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

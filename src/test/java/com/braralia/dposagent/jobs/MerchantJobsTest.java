@@ -86,8 +86,8 @@ public class MerchantJobsTest extends JobTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> list(a).getAdapter().getItemCount() == 1);
         View row = row(list(a), 0);
-        assertEquals("刘*红", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("机具SN：SN100102", ((TextView) row.findViewById(R.id.tvTerminalsn)).getText().toString());
+        assertEquals("刘*红", text(row, R.id.tvName));
+        assertEquals("机具SN：SN100102", text(row, R.id.tvTerminalsn));
     }
 
     @Test
@@ -149,13 +149,7 @@ public class MerchantJobsTest extends JobTest {
     }
 
     private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
-
-    /** Lets the double-tap guard pass, then clicks. */
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(a, id);
+        return text(row(rv, position), id);
     }
 
     /** Taps a photo slot, chooses the gallery and hands back the picture file. */
@@ -176,7 +170,7 @@ public class MerchantJobsTest extends JobTest {
 
     /** Picks row i of a choice dialog's list once its first row reads first. */
     private void choose(Dialog d, String first, int i) {
-        RecyclerView rv = find((ViewGroup) d.getWindow().getDecorView());
+        RecyclerView rv = list(d.getWindow().getDecorView());
         waitFor(first, () -> rv.getAdapter().getItemCount() > 0 && rowText(rv, 0, R.id.tvAreaName).equals(first));
         row(rv, i).performClick();
     }
@@ -336,9 +330,9 @@ public class MerchantJobsTest extends JobTest {
         assertEquals("13760.00", text(d, R.id.tvMercTradeMoney));
         assertEquals(2, ((PieChart) d.findViewById(R.id.pie_chat)).getData().getDataSet().getEntryCount());
         View settle = page(d, 3, MercSettleFragment.class);
-        waitFor("settlement", () -> ((TextView) settle.findViewById(R.id.tvBankcardnumber)).getText().toString().equals("621700001002001"));
+        waitFor("settlement", () -> text(settle, R.id.tvBankcardnumber).equals("621700001002001"));
         View auth = page(d, 4, MercUpAmountFragment.class);
-        waitFor("limit raise", () -> find((ViewGroup) auth).getAdapter().getItemCount() == 1);
+        waitFor("limit raise", () -> list(auth).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -359,7 +353,7 @@ public class MerchantJobsTest extends JobTest {
     public void qzMerchantTerminalIsShownAndUnbound() {
         MercDetailActivity d = detail();
         View terms = page(d, 2, MercTerminalFragment.class);
-        RecyclerView rv = find((ViewGroup) terms);
+        RecyclerView rv = list(terms);
         waitFor("the terminals", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals("已激活", rowText(rv, 0, R.id.tvTerStatus));
         row(rv, 0).findViewById(R.id.tvTerminalInfo).performClick();
@@ -398,7 +392,7 @@ public class MerchantJobsTest extends JobTest {
         click(home, R.id.data_tab);
         shadowOf(Looper.getMainLooper()).idle();
         click(home, R.id.radioRate);
-        RecyclerView rates = find(home.findViewById(R.id.recycleRate));
+        RecyclerView rates = list(home.findViewById(R.id.recycleRate));
         waitFor("the rate rows", () -> rates.getAdapter() != null && rates.getAdapter().getItemCount() > 0);
         row(rates, 0).findViewById(R.id.tvMercRateDetail).performClick();
         MemberRateListActivity m = next(MemberRateListActivity.class);
@@ -411,32 +405,5 @@ public class MerchantJobsTest extends JobTest {
     /** Clicks tab i of a CommonTabLayout or SlidingTabLayout (their tabs sit in one row). */
     private static void tab(View tabs, int i) {
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(i).performClick();
-    }
-
-    /** The first RecyclerView under the activity's content. */
-    private static RecyclerView list(Activity a) {
-        return find((ViewGroup) a.findViewById(android.R.id.content));
-    }
-
-    private static RecyclerView find(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            if (v instanceof RecyclerView) return (RecyclerView) v;
-            if (v instanceof ViewGroup && find((ViewGroup) v) != null) return find((ViewGroup) v);
-        }
-        return null;
-    }
-
-    /** The shown row at position (laid out by the window, else by hand). */
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View shown = rv.getLayoutManager().findViewByPosition(position);
-        if (shown != null) return shown;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        View v = rv.getLayoutManager().findViewByPosition(position);
-        assertTrue("row " + position, v != null);
-        return v;
     }
 }

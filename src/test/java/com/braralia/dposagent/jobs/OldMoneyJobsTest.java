@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -23,8 +18,6 @@ import com.braralia.dposagent.JobTest;
 import com.braralia.dposagent.R;
 import com.braralia.dposagent.ShadowStandInCamera;
 import com.braralia.dposagent.ui.HomeTabActivity;
-import com.braralia.dposagent.ui.agent.CardTakeActivity;
-import com.braralia.dposagent.ui.agent.SearchBankActivity;
 import com.braralia.dposagent.ui.profit.EarnDetailActivity;
 import com.braralia.dposagent.ui.profit.EarnManageActivity;
 import com.braralia.dposagent.ui.profit.ProfitDetailActivity;
@@ -45,15 +38,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -81,8 +70,7 @@ public class OldMoneyJobsTest extends JobTest {
     @Test
     public void dailyEarningsDetailListsEachDay() {
         EarnManageActivity earn = earnings();
-        pause();
-        click(earn, R.id.llAll);
+        tap(earn, R.id.llAll);
         EarnDetailActivity detail = next(EarnDetailActivity.class);
         waitFor("the sum", () -> "32.34".equals(text(detail, R.id.tvSumtrademoney)));
         assertEquals(2, list(detail, R.id.earnRecycle).getAdapter().getItemCount());
@@ -91,8 +79,7 @@ public class OldMoneyJobsTest extends JobTest {
     @Test
     public void cashBackDetailOpensOneRecord() {
         EarnManageActivity earn = earnings();
-        pause();
-        click(earn, R.id.llJunior);
+        tap(earn, R.id.llJunior);
         ProfitDetailActivity profits = next(ProfitDetailActivity.class);
         waitFor("the week's cash back", () -> replied(profits));
         ((RadioButton) profits.findViewById(R.id.radioToday)).setChecked(true);
@@ -101,7 +88,7 @@ public class OldMoneyJobsTest extends JobTest {
         ProfitDetailDetailActivity one = next(ProfitDetailDetailActivity.class);
         RecyclerView rows = one.findViewById(R.id.recycle);
         waitFor("the record", () -> rows.getAdapter().getItemCount() > 0);
-        assertEquals("PF002", ((TextView) row(rows, 0).findViewById(R.id.tvTitleDetail)).getText().toString());
+        assertEquals("PF002", text(row(rows, 0), R.id.tvTitleDetail));
     }
 
     @Test
@@ -109,7 +96,7 @@ public class OldMoneyJobsTest extends JobTest {
         RecyclerView wallets = list(wallets(), R.id.walletListRecycle);
         View first = row(wallets, 0);
         assertEquals(2, wallets.getAdapter().getItemCount());
-        assertEquals("账户余额（元）1288.50", ((TextView) first.findViewById(R.id.tv_wallet_amount)).getText().toString());
+        assertEquals("账户余额（元）1288.50", text(first, R.id.tv_wallet_amount));
     }
 
     @Test
@@ -118,8 +105,7 @@ public class OldMoneyJobsTest extends JobTest {
         click(cash, R.id.tvConfirm);
         assertEquals("请输入提现金额", toast());
         type(cash, R.id.tvCashOutMoney, "100");
-        pause();
-        click(cash, R.id.tvConfirm);
+        tap(cash, R.id.tvConfirm);
         waitFor("the preview", () -> dialog(cash, R.id.note_comfirm) != null);
         assertEquals("提现金额100.00元，手续费3.00元，实际到账97.00元", dialogText(cash, R.id.note_content));
         dialog(cash, R.id.note_comfirm).findViewById(R.id.note_comfirm).performClick();
@@ -133,8 +119,7 @@ public class OldMoneyJobsTest extends JobTest {
     @Test
     public void withdrawalRecordsOpenOneRecord() {
         CashOutActivity cash = cashOut();
-        pause();
-        click(cash, R.id.tvDetail);
+        tap(cash, R.id.tvDetail);
         CashOutListActivity records = next(CashOutListActivity.class);
         RecyclerView rows = list(records, R.id.cashOutRecodeRecycle);
         waitFor("the records", () -> rows.getAdapter().getItemCount() == 1);
@@ -143,7 +128,7 @@ public class OldMoneyJobsTest extends JobTest {
         CashOutDetailActivity one = next(CashOutDetailActivity.class);
         RecyclerView detail = one.findViewById(R.id.recycle);
         waitFor("the record", () -> detail.getAdapter().getItemCount() > 0);
-        assertEquals("W0001", ((TextView) row(detail, 0).findViewById(R.id.tvTitleDetail)).getText().toString());
+        assertEquals("W0001", text(row(detail, 0), R.id.tvTitleDetail));
     }
 
     @Test
@@ -155,8 +140,7 @@ public class OldMoneyJobsTest extends JobTest {
         type(set, R.id.etLoginpassword, PASSWORD);
         type(set, R.id.etTradepassword, "112233");
         type(set, R.id.etConfirmTradepassword, "112233");
-        pause();
-        click(set, R.id.tvConfirm);
+        tap(set, R.id.tvConfirm);
         waitFor("the success dialog", () -> dialog(set, R.id.btnConfirm) != null);
         assertEquals("112233", server.record("orgs", "orgid", "ORG005").get("tradepwd").getAsString());
         assertEquals("1", SPHelper.getLoginData().getData().getHavepaypwd());
@@ -168,17 +152,14 @@ public class OldMoneyJobsTest extends JobTest {
     public void changingTheTradePasswordStoresTheNewOne() {
         click(mine(OLD_ACCOUNT), R.id.llSafeset);
         PayPasswordMActivity manage = next(PayPasswordMActivity.class);
-        pause();
-        click(manage, R.id.llResetPwd);
+        tap(manage, R.id.llResetPwd);
         ChangePayPwActivity change = next(ChangePayPwActivity.class);
-        pause();
-        click(change, R.id.tvConfirm);
+        tap(change, R.id.tvConfirm);
         assertEquals("请输入旧交易密码", toast());
         type(change, R.id.etPayPsw, "654321");
         type(change, R.id.etNewpassword, "135790");
         type(change, R.id.etConfirmNewpassword, "135790");
-        pause();
-        click(change, R.id.tvConfirm);
+        tap(change, R.id.tvConfirm);
         waitFor("the result", () -> "修改交易密码成功".equals(toast()));
         assertEquals("135790", server.record("orgs", "orgid", "ORG001").get("tradepwd").getAsString());
     }
@@ -210,19 +191,16 @@ public class OldMoneyJobsTest extends JobTest {
         waitFor("the card number read", () -> "6225880123456789".equals(text(card, R.id.bankCardNum)));
         pause();
         search(card, R.id.ll_settle_bank, "招商", "招商银行");
-        pause();
-        click(card, R.id.llBankAddress);
+        tap(card, R.id.llBankAddress);
         Dialog area = dialog(card, R.id.areaRecycle);
         waitFor("the provinces", () -> clickRow(area.getWindow().getDecorView(), "广东省"));
         waitFor("the cities", () -> clickRow(area.getWindow().getDecorView(), "深圳市"));
         pause();
         search(card, R.id.ll_settle_branch, "", "招商银行深圳分行");
-        pause();
-        click(card, R.id.tvConfirm);
+        tap(card, R.id.tvConfirm);
         assertEquals("请输入银行预留手机号码", toast());
         type(card, R.id.etBankCardPhone, "13912345678");
-        pause();
-        click(card, R.id.tvConfirm);
+        tap(card, R.id.tvConfirm);
         waitFor("the screen to close", card::isFinishing);
         JsonObject org = server.record("orgs", "orgid", "ORG001");
         assertEquals("6225880123456789", org.get("bankcardnumber").getAsString());
@@ -252,23 +230,8 @@ public class OldMoneyJobsTest extends JobTest {
         return cash;
     }
 
-    /** The showing dialog of the screen that holds the view, or null. */
-    private static Dialog dialog(Activity a, int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
-            if (c == a && d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
     private static String dialogText(Activity a, int id) {
-        return ((TextView) dialog(a, id).findViewById(id)).getText().toString();
-    }
-
-    /** True once the screen shows no dialog, its loading one included: its last request has its reply. */
-    private static boolean replied(Activity a) {
-        return dialog(a, android.R.id.content) == null;
+        return text(dialog(a, id), id);
     }
 
     /** Types on the trade password dialog's keypad. */
@@ -292,76 +255,5 @@ public class OldMoneyJobsTest extends JobTest {
         HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
         click(home, R.id.imgEarnManage);
         return next(EarnManageActivity.class);
-    }
-
-    /** Lets the double-tap guard's half second pass. */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** The RecyclerView inside a view (itself or a SuperRefreshRecyclerView). */
-    private static RecyclerView list(Activity a, int id) {
-        return find(a.findViewById(id));
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
-    /** The laid-out row at a position. */
-    private static View row(RecyclerView r, int position) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Lets the surface appear and the camera settle, then presses the shutter. */
-    private void takePhoto() {
-        CardTakeActivity cam = next(CardTakeActivity.class);
-        SurfaceView surface = cam.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
-        try {
-            Thread.sleep(1000); // the shutter opens a second (by the wall clock) after the preview starts
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        pause();
-        click(cam, R.id.btn_take_photo);
-        assertTrue(cam.isFinishing());
-    }
-
-    /** Opens the bank or branch search, searches and chooses a row; the choice goes back to the screen. */
-    private void search(Activity from, int id, String keyword, String choice) {
-        click(from, id);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        SearchBankActivity search = Robolectric.buildActivity(SearchBankActivity.class, started.intent).setup().get();
-        type(search, R.id.etSearchBank, keyword);
-        click(search, R.id.tvSearchBank);
-        waitFor(choice, () -> clickRow(search.getWindow().getDecorView(), choice));
-        shadowOf(from).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-    }
-
-    /** Clicks the shown row with the text; false while there is none. */
-    private static boolean clickRow(View root, String text) {
-        View v = shown(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        return v != null && v.performClick();
-    }
-
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braralia.dposagent.JobTest;
@@ -76,21 +74,6 @@ public class OldTerminalJobsTest extends JobTest {
         return m;
     }
 
-    /** Clicks after the 500 ms double-tap guard has passed. */
-    private static void tap(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(a, id);
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     private static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + " ";
@@ -102,24 +85,9 @@ public class OldTerminalJobsTest extends JobTest {
 
     /** Lays out the list inside the given view and gives each row shown as its visible texts. */
     private static List<String> rows(View list) {
-        RecyclerView rv = recycler(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
-            out.add(texts(rv.findViewHolderForAdapterPosition(i).itemView).trim());
+        for (int i = 0; i < count(list); i++) out.add(texts(row(list, i)).trim());
         return out;
-    }
-
-    private static View row(View list, int position) {
-        rows(list);
-        return recycler(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int count(View list) {
-        return recycler(list).getAdapter().getItemCount();
     }
 
     /** The view of the activity's fragment of the given class. */

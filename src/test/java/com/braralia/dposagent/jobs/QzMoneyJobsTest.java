@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -59,11 +54,11 @@ public class QzMoneyJobsTest extends JobTest {
         assertEquals("预开票剩余金额：0.00", text(profit, R.id.tvInvoiceAmount));
         RecyclerView next = records(profit, NextCashRecodFragment.class);
         waitFor("the sub-agents' records", () -> next.getAdapter().getItemCount() == 1);
-        assertEquals("南山一级代理", ((TextView) row(next, 0).findViewById(R.id.tvOrgName)).getText().toString());
+        assertEquals("南山一级代理", text(row(next, 0), R.id.tvOrgName));
         clickText(profit.getWindow().getDecorView(), "我的提现记录");
         RecyclerView mine = records(profit, MineCashRecodFragment.class);
         waitFor("my records", () -> mine.getAdapter().getItemCount() == 1);
-        assertEquals("500.00", ((TextView) row(mine, 0).findViewById(R.id.tvTxMoney)).getText().toString());
+        assertEquals("500.00", text(row(mine, 0), R.id.tvTxMoney));
         click(profit, R.id.tvBill);
         assertEquals("暂未开通！", toast());
     }
@@ -98,7 +93,7 @@ public class QzMoneyJobsTest extends JobTest {
         click(total, R.id.llIsConfirm);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv1).performClick();
         waitFor("the pending statement", () -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("待确认", ((TextView) row(rows, 0).findViewById(R.id.tvIsConfirm)).getText().toString());
+        assertEquals("待确认", text(row(rows, 0), R.id.tvIsConfirm));
     }
 
     @Test
@@ -112,7 +107,7 @@ public class QzMoneyJobsTest extends JobTest {
         waitFor("the statements", () -> rows.getAdapter().getItemCount() == 2);
         row(rows, 1).findViewById(R.id.tvIsConfirm).performClick();
         Dialog statement = dialog(total, R.id.ivConfirmPhoto);
-        waitFor("the statement", () -> "月结总收益：1430.00元".equals(((TextView) statement.findViewById(R.id.tvMonthProfitsTotal)).getText().toString()));
+        waitFor("the statement", () -> "月结总收益：1430.00元".equals(text(statement, R.id.tvMonthProfitsTotal)));
         statement.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请上传确认函", toast());
         statement.findViewById(R.id.ivConfirmPhoto).performClick();
@@ -127,7 +122,7 @@ public class QzMoneyJobsTest extends JobTest {
         });
         waitFor("the confirmation", () -> "确认成功".equals(toast()));
         assertEquals("1", server.record("qearn", "OrgMonthEarnStatID", "ME2").get("IsConfirm").getAsString());
-        assertEquals("已确认", ((TextView) row(rows, 1).findViewById(R.id.tvIsConfirm)).getText().toString());
+        assertEquals("已确认", text(row(rows, 1), R.id.tvIsConfirm));
     }
 
     @Test
@@ -139,8 +134,8 @@ public class QzMoneyJobsTest extends JobTest {
         waitFor("the days", () -> rows.getAdapter().getItemCount() > 0);
         View today = row(rows, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
-                ((TextView) today.findViewById(R.id.tvStatDateTime)).getText().toString());
-        assertEquals("￥107.25", ((TextView) today.findViewById(R.id.tvDayProfitsTotal)).getText().toString());
+                text(today, R.id.tvStatDateTime));
+        assertEquals("￥107.25", text(today, R.id.tvDayProfitsTotal));
     }
 
     @Test
@@ -158,10 +153,10 @@ public class QzMoneyJobsTest extends JobTest {
         waitFor("the first sort", () -> replied(team));
         click(team, R.id.llSortContributeShare);
         waitFor("the second sort", () -> replied(team));
-        assertEquals("福田代理", ((TextView) row(rows, 0).findViewById(R.id.tvOrgName)).getText().toString());
+        assertEquals("福田代理", text(row(rows, 0), R.id.tvOrgName));
         View second = row(rows, 1);
         second.findViewById(R.id.llDetailBtn).performClick();
-        waitFor("the breakdown", () -> "南山一级代理收益金额（元）：19.00".equals(((TextView) second.findViewById(R.id.tvOrgProfit)).getText().toString()));
+        waitFor("the breakdown", () -> "南山一级代理收益金额（元）：19.00".equals(text(second, R.id.tvOrgProfit)));
     }
 
     private ProfitManageActivity profitManage() {
@@ -180,62 +175,12 @@ public class QzMoneyJobsTest extends JobTest {
     /** The list of one of the two record pages. */
     private static RecyclerView records(ProfitManageActivity a, Class<? extends Fragment> page) {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (page.isInstance(f)) return find(f.requireView().findViewById(R.id.recycle));
+            if (page.isInstance(f)) return list(f.requireView().findViewById(R.id.recycle));
         throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        return find(a.findViewById(id));
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
-    /** The laid-out row at a position. */
-    private static View row(RecyclerView r, int position) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** The showing dialog of the screen that holds the view, or null. */
-    private static Dialog dialog(Activity a, int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
-            if (c == a && d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
-    /** True once the screen shows no dialog, its loading one included: its last request has its reply. */
-    private static boolean replied(Activity a) {
-        return dialog(a, android.R.id.content) == null;
     }
 
     /** Clicks the shown view with the text (or its nearest clickable parent). */
     private static void clickText(View root, String text) {
-        View v = shown(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) throw new AssertionError("nothing shows " + text);
-        v.performClick();
-    }
-
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
+        if (!clickRow(root, text)) throw new AssertionError("nothing shows " + text);
     }
 }

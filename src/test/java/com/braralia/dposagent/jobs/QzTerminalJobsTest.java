@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,12 +49,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -194,7 +191,7 @@ public class QzTerminalJobsTest extends JobTest {
         waitFor("the unbound terminals", () -> row(list(v), "SN号：QZ88000010") != null);
         row(list(v), "SN号：QZ88000010").findViewById(R.id.tvChangePolicy).performClick();
         DialogEditPolicy d = dialog(DialogEditPolicy.class);
-        assertEquals("政策名称：高返政策B", ((TextView) d.findViewById(R.id.tvPolicyName)).getText().toString());
+        assertEquals("政策名称：高返政策B", text(d, R.id.tvPolicyName));
         d.findViewById(R.id.note_comfirm).performClick();
         assertEquals("请选择缴纳金额", toast());
         d.findViewById(R.id.llActiveMoney).performClick();
@@ -336,7 +333,7 @@ public class QzTerminalJobsTest extends JobTest {
         } catch (AssertionError e) {
             throw new AssertionError("no result; message: " + toast(), e);
         }
-        return ((TextView) dialog(TipDialog.class).findViewById(R.id.note_content)).getText().toString();
+        return text(dialog(TipDialog.class), R.id.note_content);
     }
 
     private String term(String sn, String field) {
@@ -352,39 +349,6 @@ public class QzTerminalJobsTest extends JobTest {
         File f = new File(Files.createTempDirectory("camera").toFile(), "code.png");
         ImageIO.write(img, "png", f);
         System.setProperty("dposagent.camera.image", f.getPath());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            if (type.isInstance(d) && d.isShowing()) return (T) d;
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T frag(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String s) {
-        ((TextView) root.findViewById(id)).setText(s);
-    }
-
-    /** The first list under root. */
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
     }
 
     /** The shown row of the list whose views show label, after laying the list out. */

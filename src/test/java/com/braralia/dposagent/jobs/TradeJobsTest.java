@@ -3,12 +3,6 @@ package com.braralia.dposagent.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.braralia.dposagent.JobTest;
 import com.braralia.dposagent.R;
 import com.braralia.dposagent.ui.HomeTabActivity;
@@ -20,30 +14,6 @@ import org.junit.Test;
 
 /** Jobs 77-79: the trade overview, trade by day, one day's transactions (old flow). */
 public class TradeJobsTest extends JobTest {
-
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    static int rows(Activity a, int id) {
-        RecyclerView r = list(a.findViewById(id));
-        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
-    }
-
-    static void clickRow(Activity a, int id, int position) {
-        RecyclerView r = list(a.findViewById(id));
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        r.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     private TradeManageActivity overview() {
         HomeTabActivity home = login(OLD_ACCOUNT, PASSWORD, HomeTabActivity.class);
@@ -68,11 +38,11 @@ public class TradeJobsTest extends JobTest {
         TradeManageActivity trade = overview();
         click(trade, R.id.llSelf);
         final TradeActivity byDay = next(TradeActivity.class);
-        waitFor("the days", () -> rows(byDay, R.id.tradeRecycle) > 0);
+        waitFor("the days", () -> count(byDay.findViewById(R.id.tradeRecycle)) > 0);
         assertEquals("自有交易", text(byDay, R.id.tvTitle));
-        clickRow(byDay, R.id.tradeRecycle, 0);
+        row(byDay.findViewById(R.id.tradeRecycle), 0).performClick();
         final TradeManageDetailActivity day = next(TradeManageDetailActivity.class);
-        waitFor("the transactions", () -> rows(day, R.id.recycle) > 0);
+        waitFor("the transactions", () -> count(day.findViewById(R.id.recycle)) > 0);
         assertEquals("2", day.getIntent().getStringExtra("methodType"));
     }
 }

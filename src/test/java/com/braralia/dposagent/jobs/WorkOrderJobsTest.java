@@ -1,7 +1,5 @@
 package com.braralia.dposagent.jobs;
 
-import static com.braralia.dposagent.jobs.TradeJobsTest.clickRow;
-import static com.braralia.dposagent.jobs.TradeJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import java.time.Duration;
 
 /** Jobs 80-82: list, view and handle work orders (QZ flow). */
 public class WorkOrderJobsTest extends JobTest {
@@ -47,7 +42,7 @@ public class WorkOrderJobsTest extends JobTest {
         QZHomeTabActivity home = login(QZ_ACCOUNT, PASSWORD, QZHomeTabActivity.class);
         click(home, R.id.tvMineWorkOrder);
         final WorkOrderActivity list = next(WorkOrderActivity.class);
-        waitFor("the orders", () -> rows(list, R.id.recycle) == 3);
+        waitFor("the orders", () -> count(list.findViewById(R.id.recycle)) == 3);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.commontablayout)).getChildAt(0);
         tabs.getChildAt(tab).performClick();
         return list;
@@ -56,14 +51,14 @@ public class WorkOrderJobsTest extends JobTest {
     @Test
     public void tabsFilterTheOrdersByState() {
         final WorkOrderActivity list = orders(1);
-        waitFor("the pending orders", () -> rows(list, R.id.recycle) == 1);
+        waitFor("the pending orders", () -> count(list.findViewById(R.id.recycle)) == 1);
     }
 
     @Test
     public void anApprovedOrderShowsItsDetailWithoutHandling() {
         final WorkOrderActivity list = orders(3);
-        waitFor("the approved orders", () -> rows(list, R.id.recycle) == 1);
-        clickRow(list, R.id.recycle, 0);
+        waitFor("the approved orders", () -> count(list.findViewById(R.id.recycle)) == 1);
+        row(list.findViewById(R.id.recycle), 0).performClick();
         final WorkOrderDetailActivity detail = next(WorkOrderDetailActivity.class);
         waitFor("the detail", () -> text(detail, R.id.tvWorkOrderStatus).length() > 0);
         assertEquals("审核通过", text(detail, R.id.tvWorkOrderStatus));
@@ -74,19 +69,19 @@ public class WorkOrderJobsTest extends JobTest {
     @Test
     public void handlingAPendingOrderSendsItForReview() throws Exception {
         final WorkOrderActivity list = orders(1);
-        waitFor("the pending orders", () -> rows(list, R.id.recycle) == 1);
-        clickRow(list, R.id.recycle, 0);
+        waitFor("the pending orders", () -> count(list.findViewById(R.id.recycle)) == 1);
+        row(list.findViewById(R.id.recycle), 0).performClick();
         WorkOrderDetailActivity detail = next(WorkOrderDetailActivity.class);
         click(detail, R.id.tvConfirm);
         final HandleWorkOrdeActivity handle = next(HandleWorkOrdeActivity.class);
         shadowOf(handle.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickRow(handle, R.id.recycle, 0);
+        row(handle.findViewById(R.id.recycle), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ivChoosePhoto).performClick();
         Intent pick = shadowOf(handle).getNextStartedActivityForResult().intent;
         shadowOf(handle).getNextStartedActivity();
         shadowOf(handle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-        waitFor("the uploaded photo", () -> rows(handle, R.id.recycle) == 2);
+        waitFor("the uploaded photo", () -> count(handle.findViewById(R.id.recycle)) == 2);
         assertEquals(1, server.record("workorders", "WorkOrderID", "1").getAsJsonArray("OrgFiles").size());
         click(handle, R.id.tvConfirm);
         assertEquals("请输入联系人", toast());
@@ -96,8 +91,7 @@ public class WorkOrderJobsTest extends JobTest {
         type(handle, R.id.etContactCustomerName, "孙一");
         type(handle, R.id.etContactCustomerTelephone, "13900000001");
         type(handle, R.id.etRemark, "已联系商户，交易属实");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(handle, R.id.tvConfirm);
+        tap(handle, R.id.tvConfirm);
         next(WorkOrderActivity.class);
         assertEquals("1", server.record("workorders", "WorkOrderID", "1").get("WorkOrderStatus").getAsString());
         assertEquals("张三", server.record("workorders", "WorkOrderID", "1").get("ContactPersonal").getAsString());
