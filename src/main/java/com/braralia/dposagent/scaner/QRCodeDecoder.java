@@ -1,7 +1,8 @@
 package com.braralia.dposagent.scaner;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.braralia.dposagent.utils.CommonUtil;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -29,7 +30,7 @@ public class QRCodeDecoder {
      * @return the code's text, or null when the file is no picture or holds no readable code
      */
     public static String syncDecodeQRCode(String path) {
-        Bitmap bitmap = loadBitmap(path);
+        Bitmap bitmap = CommonUtil.decodeFile(path, MAX_SIDE);
         if (bitmap == null) {
             return null;
         }
@@ -52,21 +53,5 @@ public class QRCodeDecoder {
                 return null;
             }
         }
-    }
-
-    private static Bitmap loadBitmap(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

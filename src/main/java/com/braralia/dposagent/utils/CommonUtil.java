@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.braralia.dposagent.base.App;
+import com.braralia.dposagent.config.Constant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,12 +82,12 @@ public class CommonUtil {
         }
     }
 
-    /** A card number with all but its first and last four digits hidden. */
+    /** A card number masked by the app's own rule, Constant.getCardString; one too short to mask as it is. */
     public static String getCardString(String cardNumber) {
-        if (cardNumber == null || cardNumber.length() <= 8) {
+        if (cardNumber == null || cardNumber.length() < 10) {
             return cardNumber == null ? "" : cardNumber;
         }
-        return cardNumber.substring(0, 4) + " **** **** " + cardNumber.substring(cardNumber.length() - 4);
+        return Constant.getCardString(cardNumber);
     }
 
     public static String getCurrentDate(String format) {
@@ -192,17 +193,25 @@ public class CommonUtil {
 
     /** Reads a picture file scaled down to at most 1280 pixels a side and compressed to maxKb. */
     public static Bitmap getImage(String path, int maxKb) {
+        Bitmap bitmap = decodeFile(path, 1280);
+        return bitmap == null ? null : compressImage(bitmap, maxKb);
+    }
+
+    /** Reads a picture file scaled down by powers of two to at most maxSide pixels a side; null when it is none. */
+    public static Bitmap decodeFile(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
+        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null ? null : compressImage(bitmap, maxKb);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static String imgToBase64(Bitmap bitmap) {
