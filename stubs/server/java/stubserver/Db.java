@@ -109,6 +109,21 @@ class Db {
         return null;
     }
 
+    /** The root record and every record below it, following parent fields to key fields. */
+    List<JsonObject> tree(JsonObject root, String t, String key, String parent) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) out.addAll(where(t, parent, s(out.get(i), key)));
+        return out;
+    }
+
+    /** Records of table t whose field k names one of the owners (by the owners' own field k). */
+    List<JsonObject> ownedBy(String t, String k, List<JsonObject> owners) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : owners) out.addAll(where(t, k, s(o, k)));
+        return out;
+    }
+
     /** The record with k == v, or an error reply naming what is missing. */
     JsonObject one(String t, String k, String v, String what) {
         JsonObject o = v.isEmpty() ? null : find(t, k, v);

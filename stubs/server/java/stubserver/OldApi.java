@@ -45,17 +45,12 @@ class OldApi extends Api {
 
     /** The org and all orgs below it. */
     List<JsonObject> team(String orgid) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        out.add(db.find("orgs", "orgid", orgid));
-        for (int i = 0; i < out.size(); i++) out.addAll(db.where("orgs", "parentid", s(out.get(i), "orgid")));
-        return out;
+        return db.tree(db.find("orgs", "orgid", orgid), "orgs", "orgid", "parentid");
     }
 
     /** Records of table t whose orgid is in the given orgs. */
     List<JsonObject> of(String t, List<JsonObject> orgs) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject o : orgs) out.addAll(db.where(t, "orgid", s(o, "orgid")));
-        return out;
+        return db.ownedBy(t, "orgid", orgs);
     }
 
     List<JsonObject> subTeams(String orgid) {

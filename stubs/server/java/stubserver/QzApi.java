@@ -47,16 +47,11 @@ class QzApi extends Api {
     }
 
     List<JsonObject> team(String orgid) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        out.add(db.one("qorgs", "OrgID", orgid, "机构"));
-        for (int i = 0; i < out.size(); i++) out.addAll(db.where("qorgs", "ParentID", s(out.get(i), "OrgID")));
-        return out;
+        return db.tree(db.one("qorgs", "OrgID", orgid, "机构"), "qorgs", "OrgID", "ParentID");
     }
 
     List<JsonObject> of(String t, List<JsonObject> orgs) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject o : orgs) out.addAll(db.where(t, "OrgID", s(o, "OrgID")));
-        return out;
+        return db.ownedBy(t, "OrgID", orgs);
     }
 
     /** An org of the caller's team (the caller included), named by key k. */
