@@ -145,7 +145,8 @@ public class AgentJobsTest extends JobTest {
     @Test
     public void qzProvidersByStatusSearchAndFilter() {
         AgtManageListActivity a = providers();
-        assertEquals("全部（2）个", text(a, R.id.tvTotal));
+        // the counts come from their own request (GetOrgStatus), beside the list's
+        waitFor("the total", () -> "全部（2）个".equals(text(a, R.id.tvTotal)));
         click(a, R.id.tvTotal);
         waitFor("the counts", () -> "沉默（1）".equals(text(a, R.id.tvSilenceSum)));
         click(a, R.id.tvSilenceSum);
