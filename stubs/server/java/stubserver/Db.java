@@ -163,9 +163,9 @@ class Db {
         return String.format(Locale.US, "%.2f", v);
     }
 
-    /** A share as the app's charts read it, e.g. "25.00%". */
+    /** A share as the app's charts read it, e.g. "25.00%"; a share of nothing is "0%", which they leave out. */
     static String pct(double part, double total) {
-        return total == 0 ? "0%" : String.format(Locale.US, "%.2f%%", part * 100 / total);
+        return part == 0 || total == 0 ? "0%" : String.format(Locale.US, "%.2f%%", part * 100 / total);
     }
 
     static double sum(List<JsonObject> in, String k) {

@@ -126,7 +126,7 @@ class OldApi extends Api {
             checkCode(q, "1");
             String id = db.nextId("ORG");
             db.insert("orgs", obj("orgid", id, "orgname", mobile, "mobile", mobile, "orgpwd", q.s("password"),
-                    "parentid", s(parent, "orgid"), "orgcode", id, "orgtype", "1", "createtime", now(),
+                    "parentid", s(parent, "orgid"), "orgcode", id, "orgtype", "个人", "createtime", now(),
                     "authstatus", "0", "isgotoh5", "0", "iscompleteaptitude", "0",
                     "serverphone", s(parent, "serverphone"), "membership", s(parent, "membership"),
                     "ocrurl", s(parent, "ocrurl"), "versionurl", s(parent, "versionurl")));
@@ -240,7 +240,9 @@ class OldApi extends Api {
         on("OrgManageDetail", q -> {
             JsonObject o = org(q);
             List<JsonObject> team = team(s(o, "orgid")), terms = of("terminals", team);
-            return ok(obj("baseinfo", pick(o, "authstatus,createtime,mobile,orgcode,orgname,orgtype"),
+            JsonObject base = pick(o, "createtime,mobile,orgcode,orgname,orgtype");
+            base.addProperty("authstatus", "1".equals(s(o, "authstatus")) ? "已认证" : "未认证");
+            return ok(obj("baseinfo", base,
                     "businessinfo", obj("activatecount", where(terms, "activatestatus", "1").size(),
                             "unactivatecount", where(terms, "activatestatus", "0").size(), "orgcount", team.size() - 1,
                             "sumprofitmoney", sum(of("profits", team.subList(0, 1)), "profitmoney"),
@@ -304,6 +306,17 @@ class OldApi extends Api {
     }
 
     /** Own unbound terminals (transfer) or direct sub-agents' unbound terminals (recall). */
+    /**
+     * The terminals of a serial range that the action after GetSectionPop acts on. The transfer, recall
+     * and rate screens ask it alike: the range's own unbound terminals (a transfer's), else its
+     * sub-agents' unbound ones (a recall's, and the rate screen's, which lists those).
+     */
+    List<JsonObject> section(Db.Req q) {
+        String me = s(org(q), "orgid"), prefix = q.need("snprefix"), start = q.need("startsn"), end = q.need("endsn");
+        List<JsonObject> l = range(movable(me, false), prefix, start, end);
+        return l.isEmpty() ? range(movable(me, true), prefix, start, end) : l;
+    }
+
     List<JsonObject> movable(String orgid, boolean recycle) {
         List<JsonObject> src = recycle ? of("terminals", db.where("orgs", "parentid", orgid)) : db.where("terminals", "orgid", orgid);
         return where(src, "bindstatus", "0");
@@ -341,7 +354,7 @@ class OldApi extends Api {
             }
             return ok(r);
         });
-        on("SelfTermianlDetail", q -> ok(obj("terminalinfo", pickAll(page(db.where("terminals", "orgid",
+        on("SelfTermianlDetail", q -> ok(obj("terminalinfo", shown(page(db.where("terminals", "orgid",
                 s(org(q), "orgid")), q), "activatestatus,bindstatus,membername,terminalsn"))));
         on("JuniorTermianlDetail", q -> {
             JsonArray rows = new JsonArray();
@@ -365,7 +378,7 @@ class OldApi extends Api {
             String st = q.s("status");
             l = st.equals("1") ? where(l, "bindstatus", "0") : st.equals("2") ? where(l, "bindstatus", "1")
                     : st.equals("3") ? where(l, "activatestatus", "1") : l;
-            return ok(obj("terminalinfo", named(page(l, q), "activatestatus,bindstatus,orgname,terminalsn")));
+            return ok(obj("terminalinfo", shown(page(l, q), "activatestatus,bindstatus,orgname,terminalsn")));
         });
         for (final String dd : new String[]{"Today", "Yestoday"})
             on("TerminalManage" + dd + "Activate", q -> {
@@ -388,9 +401,7 @@ class OldApi extends Api {
                 return ok(obj("count", l.size(), "terminalinfo", pickAll(page(l, q), "terminalsn,backmoney")));
             });
         on("GetSectionPop", q -> {
-            String me = s(org(q), "orgid");
-            List<JsonObject> l = range(db.where("terminals", "orgid", me), q.need("snprefix"), q.need("startsn"), q.need("endsn"));
-            if (l.isEmpty()) l = range(movable(me, true), q.s("snprefix"), q.s("startsn"), q.s("endsn"));
+            List<JsonObject> l = section(q);
             if (l.isEmpty()) throw fail("该区间没有可操作的终端");
             return done("该区间共" + l.size() + "台终端，确认操作吗？");
         });
@@ -419,7 +430,7 @@ class OldApi extends Api {
         });
         on("NewConfirmChangeSectionTerminalRate", q -> {
             JsonObject o = org(q);
-            setRates(q, o, range(of("terminals", team(s(o, "orgid"))), q.need("snprefix"), q.need("startsn"), q.need("endsn")));
+            setRates(q, o, section(q));
             return done("终端费率修改成功");
         });
         on("TransRecord", q -> {
@@ -486,6 +497,22 @@ class OldApi extends Api {
             x.addProperty("orgname", orgName(s(t, "orgid")));
             x.addProperty("membername", s(db.find("members", "memberid", s(t, "memberid")), "name"));
             a.add(pick(x, fields));
+        }
+        return a;
+    }
+
+    /**
+     * Terminal rows of the lists, in the words they show: 未绑定 / 已绑定 / 已激活 and 未激活 / 已激活, and for no
+     * merchant 库存中 (never bound) or 未绑定 (its merchant gone).
+     */
+    JsonArray shown(List<JsonObject> in, String fields) {
+        JsonArray a = named(in, fields);
+        for (int i = 0; i < a.size(); i++) {
+            JsonObject r = a.get(i).getAsJsonObject(), t = in.get(i);
+            boolean active = "1".equals(s(t, "activatestatus"));
+            r.addProperty("bindstatus", !"1".equals(s(t, "bindstatus")) ? "未绑定" : active ? "已激活" : "已绑定");
+            r.addProperty("activatestatus", active ? "已激活" : "未激活");
+            if (r.has("membername") && s(r, "membername").isEmpty()) r.addProperty("membername", t.has("memberid") ? "未绑定" : "库存中");
         }
         return a;
     }
@@ -598,11 +625,14 @@ class OldApi extends Api {
                         sum(where(e.getValue(), "profittype", "1"), "profitmoney"), "returnearnmoney", sum(where(e.getValue(), "profittype", "2"), "profitmoney")));
             return ok(obj("sumearnmoney", sum(l, "profitmoney"), "earnmanagedetailinfo", rows));
         });
-        String[][] kinds = {{"TradeProfitDetail", "1", "SingleTradeProfitDetail"}, {"ReturnCashDetail", "2", "SingleReturnCashDetail"}};
+        String[][] kinds = {{"TradeProfitDetail", "1", "SingleTradeProfitDetail", "交易收益"},
+                {"ReturnCashDetail", "2", "SingleReturnCashDetail", "返现收益"}};
         for (final String[] k : kinds) {
             on(k[0], q -> {
                 List<JsonObject> l = where(dated(q, db.where("profits", "orgid", s(org(q), "orgid")), "createtime"), "profittype", k[1]);
-                return ok(obj("summoney", sum(l, "profitmoney"), "profitinfo", pickAll(page(l, q), "createtime,profitid,profitmoney,profittype,terminalsn")));
+                JsonArray rows = pickAll(page(l, q), "createtime,profitid,profitmoney,terminalsn");
+                for (JsonElement r : rows) r.getAsJsonObject().addProperty("profittype", k[3]);
+                return ok(obj("summoney", sum(l, "profitmoney"), "profitinfo", rows));
             });
             on(k[2], q -> {
                 JsonObject p = db.one("profits", "profitid", q.need("profitid"), "收益");
@@ -633,7 +663,7 @@ class OldApi extends Api {
             if (m > d(w, "balance")) throw fail("余额不足");
             w.addProperty("balance", money(d(w, "balance") - m));
             db.insert("withdraws", obj("withdrawid", db.nextId("W"), "orgid", s(o, "orgid"), "walletid", s(w, "walletid"),
-                    "money", money(m), "fee", s(o, "withdrawfee"), "createtime", now(), "orderstatus", "0",
+                    "money", money(m), "fee", s(o, "withdrawfee"), "createtime", now(), "orderstatus", "处理中",
                     "bankcardnumber", s(o, "bankcardnumber"), "bankname", s(o, "bankname")));
             return done("提现申请已提交");
         });

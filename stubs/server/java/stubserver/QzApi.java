@@ -151,11 +151,17 @@ class QzApi extends Api {
 
     // ---- statistics --------------------------------------------------------------------------
 
-    /** Terminals of the stats scope: OrgID "Total" = the caller's team, else that org's team; one policy or all. */
-    List<JsonObject> scopeTerms(Db.Req q) {
+    /** Records of the stats scope: OrgID "Total" = the caller's team, else that org's team; one policy or all. */
+    List<JsonObject> scope(Db.Req q, List<JsonObject> in, String orgKey) {
         String org = q.s("OrgID"), pol = q.s("OrgSubPolicyID");
-        List<JsonObject> t = of("qterms", team(org.isEmpty() || "Total".equals(org) ? s(me(q), "OrgID") : s(inTeam(q, "OrgID"), "OrgID")));
-        return pol.isEmpty() || "All".equals(pol) ? t : where(t, "OrgSubPolicyID", pol);
+        List<JsonObject> l = new ArrayList<JsonObject>();
+        for (JsonObject o : team(org.isEmpty() || "Total".equals(org) ? s(me(q), "OrgID") : s(inTeam(q, "OrgID"), "OrgID")))
+            l.addAll(where(in, orgKey, s(o, "OrgID")));
+        return pol.isEmpty() || "All".equals(pol) ? l : where(l, "OrgSubPolicyID", pol);
+    }
+
+    List<JsonObject> scopeTerms(Db.Req q) {
+        return scope(q, db.all("qterms"), "OrgID");
     }
 
     List<JsonObject> tradesOf(List<JsonObject> terms) {
@@ -265,7 +271,7 @@ class QzApi extends Api {
         });
         on("GetEarnStatStats", q -> {
             String[] d = span(q.need("ScreenTime"), false);
-            List<JsonObject> p = between(db.where("qprofits", "OrgID", s(me(q), "OrgID")), "StatDateTime", d[0], d[1]);
+            List<JsonObject> p = between(scope(q, db.where("qprofits", "OrgID", s(me(q), "OrgID")), "FromOrgID"), "StatDateTime", d[0], d[1]);
             Map<String, Double> kinds = new LinkedHashMap<String, Double>(), from = new LinkedHashMap<String, Double>();
             double total = 0;
             for (int i = 0; i < DAYKINDS.length; i += 2) {

@@ -6,6 +6,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -13,17 +14,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -270,24 +276,35 @@ public class StubServer {
         Db.Part p = q.files.get("data");
         if (p == null || p.data.length == 0) return Db.obj("code", "10001", "message", "缺少图片");
         String id = db.nextId("IMG");
-        db.insert("ocrimages", Db.obj("imageId", id, "fileName", p.fileName, "md5", md5(p.data)));
+        db.insert("ocrimages", Db.obj("imageId", id));
         files.put(id, p.data);
         return Db.obj("code", "10000", "message", "成功", "data", id);
     }
 
+    /** The file that stands for what the phone's camera sees of a bank card (see ocrCard). */
+    static final String BANK_CARD_PROPERTY = "dposagent.camera.bankcard";
+
     /**
-     * Bank-card OCR, step 2: imageId; answers data.acc_no, the card number that the seed's "ocrcards"
-     * ties to that image (by the bytes' MD5, else by the start of the uploaded file's name).
+     * Bank-card OCR, step 2: imageId; answers data.acc_no and data.bank_name of the card the camera sees:
+     * the file named by the system property dposagent.camera.bankcard, a JSON object or a properties file
+     * (UTF-8) with acc_no and bank_name. Without that file no card is seen.
      */
-    private JsonObject ocrCard(Db.Req q) {
-        JsonObject img = db.find("ocrimages", "imageId", q.s("imageId"));
-        if (img == null) return Db.obj("code", "10001", "message", "图片不存在");
-        JsonObject card = db.find("ocrcards", "md5", Db.s(img, "md5"));
-        String fileName = Db.s(img, "fileName");
-        for (JsonObject c : db.all("ocrcards"))
-            if (card == null && !Db.s(c, "fileName").isEmpty() && fileName.startsWith(Db.s(c, "fileName"))) card = c;
+    private JsonObject ocrCard(Db.Req q) throws IOException {
+        if (db.find("ocrimages", "imageId", q.s("imageId")) == null)
+            return Db.obj("code", "10001", "message", "图片不存在");
+        String path = System.getProperty(BANK_CARD_PROPERTY);
         String seq = db.nextId("SEQ");
-        if (card == null) return Db.obj("code", "10010", "message", "未识别到银行卡", "seqNo", seq);
+        if (path == null || !new File(path).isFile())
+            return Db.obj("code", "10010", "message", "未识别到银行卡", "seqNo", seq);
+        String text = new String(Files.readAllBytes(Paths.get(path)), UTF8).trim();
+        JsonObject card = new JsonObject();
+        if (text.startsWith("{")) {
+            card = JsonParser.parseString(text).getAsJsonObject();
+        } else {
+            Properties props = new Properties();
+            props.load(new StringReader(text));
+            for (String k : props.stringPropertyNames()) card.addProperty(k, props.getProperty(k));
+        }
         return Db.obj("code", "10000", "message", "成功", "seqNo", seq,
                 "data", Db.obj("acc_no", Db.s(card, "acc_no"), "bank_name", Db.s(card, "bank_name")));
     }

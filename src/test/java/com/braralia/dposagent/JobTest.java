@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -73,7 +77,17 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         System.clearProperty("dposagent.server");
+        System.clearProperty("dposagent.camera.bankcard");
         server.stop();
+    }
+
+    /** Makes the stand-in camera see this bank card: the stand-in OCR service reads its number and bank. */
+    protected void bankCard(String number, String bank) throws IOException {
+        File card = File.createTempFile("bankcard", ".json");
+        card.deleteOnExit();
+        Files.write(card.toPath(), ("{\"acc_no\":\"" + number + "\",\"bank_name\":\"" + bank + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("dposagent.camera.bankcard", card.getPath());
     }
 
     /** Lets the main looper and the clock run until the condition holds (HTTP replies arrive off the main thread). */

@@ -258,7 +258,7 @@ public class AccountJobsTest extends JobTest {
         tap(settings, R.id.llUserOperation);
         click(next(UserOperationActivity.class), R.id.llSysManage);
         SysOperationActivity sys = next(SysOperationActivity.class);
-        click(sys, R.id.llCamera);
+        click(sys, R.id.llLocation);
         Intent i = shadowOf(sys).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, i.getAction());
         assertEquals("package:com.braralia.dposagent", i.getDataString());

@@ -95,6 +95,7 @@ public class AgentJobsTest extends JobTest {
         AgentDetailActivity d = next(AgentDetailActivity.class);
         waitFor("the details", () -> !text(d, R.id.tvMembername).isEmpty());
         assertEquals("李四商务", text(d, R.id.tvMembername));
+        assertEquals("已认证 个人", text(d, R.id.tvAuthstatus) + " " + text(d, R.id.tvOrgtype));
         assertEquals("13800000002", text(d, R.id.tvMobile));
         assertEquals("1", text(d, R.id.tvOrgcount));
     }

@@ -75,7 +75,7 @@ public class AuthJobsTest extends JobTest {
     }
 
     @Test
-    public void realNameAuthenticationMakesTheAccountAuthenticated() {
+    public void realNameAuthenticationMakesTheAccountAuthenticated() throws Exception {
         login("13800000005", PASSWORD, HomeTabActivity.class);
         waitFor("the auth prompt", () -> confirmText().equals("去认证"));
         ShadowDialog.getLatestDialog().findViewById(R.id.note_comfirm).performClick();
@@ -95,6 +95,7 @@ public class AuthJobsTest extends JobTest {
         AgentBankCardActivity bank = next(AgentBankCardActivity.class);
         tap(bank, R.id.ivBankCard);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivTakePhoto).performClick();
+        bankCard("6222020200112233445", "工商银行");
         takePhoto();
         waitFor("the card number read", () -> "6222020200112233445".equals(text(bank, R.id.etBankcardnumber)));
         pause();

@@ -215,6 +215,14 @@ public class HomeJobsTest extends JobTest {
         PieChart earn = home.findViewById(R.id.pieEarnStatType);
         waitFor("the earnings chart", () -> earn.getData() != null);
         assertEquals("总收益(元)\n128.75", earn.getCenterText().toString());
+        assertEquals(4, earn.getData().getDataSet().getEntryCount());
+        // one sub-agent's team: what it brought in, without the kind it brought nothing of
+        click(home, R.id.llChooseOrg);
+        Dialog orgs = dialog(DialogChoosChildOrg.class);
+        waitFor("the orgs", () -> count(orgs.findViewById(R.id.areaRecycle)) == 3);
+        row(orgs.findViewById(R.id.areaRecycle), 0).performClick();
+        waitFor("the org's earnings", () -> "总收益(元)\n19.00".equals(earn.getCenterText().toString()));
+        assertEquals(3, earn.getData().getDataSet().getEntryCount());
     }
 
     // ---- steps ---------------------------------------------------------------------------------

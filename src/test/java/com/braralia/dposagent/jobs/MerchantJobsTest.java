@@ -236,6 +236,7 @@ public class MerchantJobsTest extends JobTest {
         choose(area, "南山区", 0);
         assertEquals("深圳市 南山区", text(a, R.id.tvLocation));
         type(a, R.id.etDetailAddress, "科技园1号");
+        bankCard("6217000010012345678", "建设银行");
         pick(a, R.id.ivMercCard, picture);
         waitFor("the card's OCR", () -> text(a, R.id.etMercCardNum).equals("6217000010012345678"));
         bank(a, R.id.tvSettleBankName, "建设");

@@ -84,6 +84,7 @@ public class OldMoneyJobsTest extends JobTest {
         waitFor("the week's cash back", () -> replied(profits));
         ((RadioButton) profits.findViewById(R.id.radioToday)).setChecked(true);
         waitFor("today's cash back", () -> "50.00".equals(text(profits, R.id.tvSumtrademoney)));
+        assertEquals("返现收益", text(row(list(profits, R.id.profitRecycle), 0), R.id.tvProfittype));
         row(list(profits, R.id.profitRecycle), 0).performClick();
         ProfitDetailDetailActivity one = next(ProfitDetailDetailActivity.class);
         RecyclerView rows = one.findViewById(R.id.recycle);
@@ -123,6 +124,7 @@ public class OldMoneyJobsTest extends JobTest {
         CashOutListActivity records = next(CashOutListActivity.class);
         RecyclerView rows = list(records, R.id.cashOutRecodeRecycle);
         waitFor("the records", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("提现成功", text(row(rows, 0), R.id.tvCashOutState));
         pause();
         row(rows, 0).performClick();
         CashOutDetailActivity one = next(CashOutDetailActivity.class);
@@ -187,6 +189,7 @@ public class OldMoneyJobsTest extends JobTest {
         password(cards, "654321");
         AddDebitCardActivity card = next(AddDebitCardActivity.class);
         click(card, R.id.rlOcrGetCard);
+        bankCard("6225880123456789", "招商银行");
         takePhoto();
         waitFor("the card number read", () -> "6225880123456789".equals(text(card, R.id.bankCardNum)));
         pause();

@@ -83,6 +83,11 @@ public class OldTerminalJobsTest extends JobTest {
         return sb.toString();
     }
 
+    /** A terminal row's merchant or org, bind state and activation state. */
+    private static String states(View row) {
+        return text(row, R.id.tvMembername) + " " + text(row, R.id.tvBindstatus) + " " + text(row, R.id.tvActivatestatus);
+    }
+
     /** Lays out the list inside the given view and gives each row shown as its visible texts. */
     private static List<String> rows(View list) {
         List<String> out = new ArrayList<>();
@@ -130,6 +135,8 @@ public class OldTerminalJobsTest extends JobTest {
         click(m, R.id.tvSelfterminalcount);
         final SelfTermianlDetailActivity self = next(SelfTermianlDetailActivity.class);
         waitFor("own terminals", () -> count(self.findViewById(R.id.recycle)) == 11);
+        assertEquals("库存中 未绑定 未激活", states(row(self.findViewById(R.id.recycle), 0)));
+        assertEquals("周*伟 已绑定 未激活", states(row(self.findViewById(R.id.recycle), 10)));
         row(self.findViewById(R.id.recycle), 8).performClick();
         final TerminalDetailActivity detail = next(TerminalDetailActivity.class);
         waitFor("the detail", () -> count(detail.findViewById(R.id.refresh)) > 0);
@@ -170,7 +177,9 @@ public class OldTerminalJobsTest extends JobTest {
         waitFor("all matches", () -> count(fragment(q, TerminlFragmentAll.class).findViewById(R.id.terRecycle)) == 3);
         ((ViewPager) q.findViewById(R.id.vp)).setCurrentItem(3);
         waitFor("activated matches", () -> count(fragment(q, TerminlFragmentActive.class).findViewById(R.id.terRecycle)) == 2);
-        assertTrue(rows(fragment(q, TerminlFragmentActive.class).findViewById(R.id.terRecycle)).get(0).contains("SN100101"));
+        View active = row(fragment(q, TerminlFragmentActive.class).findViewById(R.id.terRecycle), 0);
+        assertEquals("SN100101", text(active, R.id.tvTerminalsn));
+        assertEquals("星辰支付服务 已激活 已激活", states(active));
     }
 
     @Test
@@ -213,14 +222,20 @@ public class OldTerminalJobsTest extends JobTest {
         click(t, R.id.tvConfirmTransfer);
         assertEquals("请输入回拨终端前缀", toast());
         type(t, R.id.etSnprefix, "SN");
-        type(t, R.id.etStartsn, "300001");
-        type(t, R.id.etEndsn, "300009");
+        // the preview counts what the recall will take: no bound terminal
+        type(t, R.id.etStartsn, "100101");
+        type(t, R.id.etEndsn, "100103");
         click(t, R.id.tvConfirmTransfer);
-        waitForDialog("该区间共1台终端，确认操作吗？");
-        assertEquals("总计：1台", text(t, R.id.tvChoosedNum));
+        waitFor("the empty range", () -> "该区间没有可操作的终端".equals(toast()));
+        type(t, R.id.etStartsn, "200001");
+        type(t, R.id.etEndsn, "200009");
+        tap(t, R.id.tvConfirmTransfer);
+        waitForDialog("该区间共2台终端，确认操作吗？");
+        assertEquals("总计：2台", text(t, R.id.tvChoosedNum));
         dialog().findViewById(R.id.note_comfirm).performClick();
-        waitForDialog("操作成功，共1台");
-        assertEquals("ORG001", field("SN300001", "orgid"));
+        waitForDialog("操作成功，共2台");
+        assertEquals("ORG001", field("SN200002", "orgid"));
+        assertEquals("ORG002", field("SN200003", "orgid"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class SysOperationActivity extends BaseActivity{
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()){
+            case R.id.llLocation:
             case R.id.llCamera:
             case R.id.llPhoto:
                 OperationUtils.gotoWRServiceSettings(this);
