@@ -305,7 +305,6 @@ class OldApi extends Api {
         return out;
     }
 
-    /** Own unbound terminals (transfer) or direct sub-agents' unbound terminals (recall). */
     /**
      * The terminals of a serial range that the action after GetSectionPop acts on. The transfer, recall
      * and rate screens ask it alike: the range's own unbound terminals (a transfer's), else its
@@ -317,6 +316,7 @@ class OldApi extends Api {
         return l.isEmpty() ? range(movable(me, true), prefix, start, end) : l;
     }
 
+    /** Own unbound terminals (transfer) or direct sub-agents' unbound terminals (recall). */
     List<JsonObject> movable(String orgid, boolean recycle) {
         List<JsonObject> src = recycle ? of("terminals", db.where("orgs", "parentid", orgid)) : db.where("terminals", "orgid", orgid);
         return where(src, "bindstatus", "0");
