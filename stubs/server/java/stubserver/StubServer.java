@@ -282,7 +282,7 @@ public class StubServer {
     }
 
     /** The file that stands for what the phone's camera sees of a bank card (see ocrCard). */
-    static final String BANK_CARD_PROPERTY = "dposagent.camera.bankcard";
+    public static final String BANK_CARD_PROPERTY = "dposagent.camera.bankcard";
 
     /**
      * Bank-card OCR, step 2: imageId; answers data.acc_no and data.bank_name of the card the camera sees:

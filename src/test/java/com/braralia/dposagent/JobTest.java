@@ -77,7 +77,7 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         System.clearProperty("dposagent.server");
-        System.clearProperty("dposagent.camera.bankcard");
+        System.clearProperty(StubServer.BANK_CARD_PROPERTY);
         server.stop();
     }
 
@@ -87,7 +87,7 @@ public abstract class JobTest {
         card.deleteOnExit();
         Files.write(card.toPath(), ("{\"acc_no\":\"" + number + "\",\"bank_name\":\"" + bank + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("dposagent.camera.bankcard", card.getPath());
+        System.setProperty(StubServer.BANK_CARD_PROPERTY, card.getPath());
     }
 
     /** Lets the main looper and the clock run until the condition holds (HTTP replies arrive off the main thread). */

@@ -164,10 +164,7 @@ public class HomeJobsTest extends JobTest {
         waitFor("the totals", () -> "14910.00".equals(text(home, R.id.tvTradeMoneyTotal)));
         assertEquals("13", text(home, R.id.tvInventoryTotal));
 
-        click(home, R.id.llChooseOrg);
-        Dialog orgs = dialog(DialogChoosChildOrg.class);
-        waitFor("the orgs", () -> count(orgs.findViewById(R.id.areaRecycle)) == 3);
-        row(orgs.findViewById(R.id.areaRecycle), 0).performClick();
+        chooseFirstOrg(home);
         assertEquals("南山一级代理", text(home, R.id.tvOrgName));
         waitFor("the org's totals", () -> "1150.00".equals(text(home, R.id.tvTradeMoneyTotal)));
         assertEquals("2", text(home, R.id.tvMerchantTotal));
@@ -217,15 +214,20 @@ public class HomeJobsTest extends JobTest {
         assertEquals("总收益(元)\n128.75", earn.getCenterText().toString());
         assertEquals(4, earn.getData().getDataSet().getEntryCount());
         // one sub-agent's team: what it brought in, without the kind it brought nothing of
-        click(home, R.id.llChooseOrg);
-        Dialog orgs = dialog(DialogChoosChildOrg.class);
-        waitFor("the orgs", () -> count(orgs.findViewById(R.id.areaRecycle)) == 3);
-        row(orgs.findViewById(R.id.areaRecycle), 0).performClick();
+        chooseFirstOrg(home);
         waitFor("the org's earnings", () -> "总收益(元)\n19.00".equals(earn.getCenterText().toString()));
         assertEquals(3, earn.getData().getDataSet().getEntryCount());
     }
 
     // ---- steps ---------------------------------------------------------------------------------
+
+    /** Opens the data tab's org choice and takes its first sub-agent. */
+    private void chooseFirstOrg(QZHomeTabActivity home) {
+        click(home, R.id.llChooseOrg);
+        Dialog orgs = dialog(DialogChoosChildOrg.class);
+        waitFor("the orgs", () -> count(orgs.findViewById(R.id.areaRecycle)) == 3);
+        row(orgs.findViewById(R.id.areaRecycle), 0).performClick();
+    }
 
     private static boolean shown(FragmentActivity a, String tag) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
