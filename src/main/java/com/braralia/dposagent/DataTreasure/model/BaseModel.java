@@ -37,7 +37,7 @@ public class BaseModel<T> implements Parcelable {
         dest.writeString(this.seqNo);
         // The payload class name is written first so the reader can get its class loader. data
         // must be a Parcelable at runtime or this cast throws.
-        dest.writeString(this.data.getClass().getName());
+        dest.writeString(this.data == null ? null : this.data.getClass().getName());
         dest.writeParcelable((Parcelable) this.data, flags);
     }
 
@@ -49,7 +49,7 @@ public class BaseModel<T> implements Parcelable {
         this.seqNo = in.readString();
         String t = in.readString();
         try {
-            this.data = in.readParcelable(Class.forName(t).getClassLoader());
+            this.data = in.readParcelable(t == null ? null : Class.forName(t).getClassLoader());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
