@@ -198,6 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (file.exists()) {
                 ++resumeCount;
                 if (resumeCount > 1) {//拒绝安装
+                    resumeCount = 0;
                     isCancleInstall = true;
                     UpdateUtil.downLoadPath = "";
                     CommonUtil.deleteFile(file);
@@ -497,9 +498,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             @Override
             public void run() {
                 if (quitConfirmDialog == null) {
-                    // Built once with mThis and reused afterwards. Content and listener are set
-                    // again on each show.
-                    quitConfirmDialog = new QuitConfirmDialog(mThis);
+                    // Built once with this activity and reused afterwards. Content and listener
+                    // are set again on each show.
+                    quitConfirmDialog = new QuitConfirmDialog(BaseActivity.this);
                 }
                 quitConfirmDialog.setContent("当前账号已在其他设备登录，请重新登录");
                 quitConfirmDialog.setListener(new QuitConfirmDialog.Listener() {
