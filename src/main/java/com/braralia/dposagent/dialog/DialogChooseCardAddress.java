@@ -312,8 +312,11 @@ public class DialogChooseCardAddress extends BaseDialog {
                                 cityInfoBeans.add(bean);
                             }
 
-                            // This replaces the visible list even if the province tab was selected
-                            // again before the response arrived.
+                            // The visible list is replaced only while the city tab is selected, so
+                            // it stays on provinces if the province tab was selected again first.
+                            if (tabLayout.getSelectedTabPosition() != 1) {
+                                return;
+                            }
                             defaultInfoBeans.clear();
                             defaultInfoBeans.addAll(cityInfoBeans);
                             addressChooseAdapter.notifyDataSetChanged();
