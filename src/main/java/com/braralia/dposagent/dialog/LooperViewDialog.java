@@ -105,12 +105,16 @@ public class LooperViewDialog extends BaseDialog {
 
             loopview.setItems(list);
             // With two or more entries the wheel starts on the second one, and name and type
-            // mirror it, so confirming without scrolling returns entry 1. With fewer entries, a
-            // fresh dialog keeps null and 0 until the wheel reports a selection.
+            // mirror it, so confirming without scrolling returns entry 1. With one entry they
+            // mirror that entry; with none they are null and 0.
             if (loopEntities.size() >=2){
                 loopview.setInitPosition(1);
                 name = loopEntities.get(1).name;
                 type = loopEntities.get(1).type;
+            } else {
+                loopview.setInitPosition(0);
+                name = loopEntities.isEmpty() ? null : loopEntities.get(0).name;
+                type = loopEntities.isEmpty() ? 0 : loopEntities.get(0).type;
             }
 
             loopview.setTextSize(15);//这里调节字体的size
