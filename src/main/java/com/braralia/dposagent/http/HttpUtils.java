@@ -221,12 +221,15 @@ public class HttpUtils {
                     + file.getName() + "\"\r\nContent-Type: " + (type == null ? "application/octet-stream" : type)
                     + "\r\n\r\n").getBytes("UTF-8"));
             InputStream in = new FileInputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    os.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             os.write("\r\n".getBytes("UTF-8"));
         }
         os.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
