@@ -68,7 +68,7 @@ public class RateStatsResponse extends ResponseResult {
          * are separate types. Each list keeps its own element type, and one can change without
          * touching the others.
          */
-        public static class CardRateBean {
+        public static class CardRateBean implements Serializable {
             @SerializedName("Rates")
             private String rates;
             /**
@@ -95,7 +95,7 @@ public class RateStatsResponse extends ResponseResult {
             }
         }
 
-        public static class MerchantRateBean {
+        public static class MerchantRateBean implements Serializable {
             @SerializedName("Rates")
             private String rates;
             @SerializedName("Percentage")
@@ -118,7 +118,7 @@ public class RateStatsResponse extends ResponseResult {
             }
         }
 
-        public static class TradeRateBean {
+        public static class TradeRateBean implements Serializable {
             @SerializedName("Rates")
             private String rates;
             @SerializedName("Percentage")
@@ -142,7 +142,7 @@ public class RateStatsResponse extends ResponseResult {
         }
 
         /**
-         * One row per rate. Unlike the three sibling beans it is Serializable on its own, so a
+         * One row per rate. It is Serializable on its own, so a
          * single row can go into a Bundle or Intent extra.
          */
         public static class RateStatsBean implements Serializable {
