@@ -190,6 +190,8 @@ public class ActiviteDataActivity extends BaseActivity {
                                 } else {
                                     showHasData();
                                 }
+                            } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                startpage = startpage - 1;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -201,6 +203,9 @@ public class ActiviteDataActivity extends BaseActivity {
                         super.onException(ex);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage = startpage - 1;
+                        }
                     }
                 });
     }
