@@ -130,23 +130,27 @@ public class ChangePassWordActivity extends BaseActivity {
                                 commitBtn.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ResponseResult activiteDataResponse = GsonUtil.GsonToBean(result, ResponseResult.class);
-                                        if ("00".equals(activiteDataResponse.getStatus())) {
-                                            // Clearing every stored value before going to login
-                                            // means the old session is not reused. The "修改成功"
-                                            // dialog then stays up for 500 ms.
-                                            SPHelper.clearAllData();
-                                            showLoading("修改成功", ChangePassWordActivity.this);
-                                            commitBtn.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    navigateLogin();
-                                                }
-                                            }, 500);
-                                        } else {
-                                            // On failure the server's message is shown and the
-                                            // user stays on this screen to retry.
-                                            showToast(activiteDataResponse.getMsg());
+                                        try {
+                                            ResponseResult activiteDataResponse = GsonUtil.GsonToBean(result, ResponseResult.class);
+                                            if ("00".equals(activiteDataResponse.getStatus())) {
+                                                // Clearing every stored value before going to login
+                                                // means the old session is not reused. The "修改成功"
+                                                // dialog then stays up for 500 ms.
+                                                SPHelper.clearAllData();
+                                                showLoading("修改成功", ChangePassWordActivity.this);
+                                                commitBtn.postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        navigateLogin();
+                                                    }
+                                                }, 500);
+                                            } else {
+                                                // On failure the server's message is shown and the
+                                                // user stays on this screen to retry.
+                                                showToast(activiteDataResponse.getMsg());
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 }, 500);
@@ -170,18 +174,22 @@ public class ChangePassWordActivity extends BaseActivity {
                                 commitBtn.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ResponseResult activiteDataResponse = GsonUtil.GsonToBean(result, ResponseResult.class);
-                                        if ("00".equals(activiteDataResponse.getStatus())) {
-                                            SPHelper.clearAllData();
-                                            showLoading("修改成功", ChangePassWordActivity.this);
-                                            commitBtn.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    navigateLogin();
-                                                }
-                                            }, 500);
-                                        } else {
-                                            showToast(activiteDataResponse.getMsg());
+                                        try {
+                                            ResponseResult activiteDataResponse = GsonUtil.GsonToBean(result, ResponseResult.class);
+                                            if ("00".equals(activiteDataResponse.getStatus())) {
+                                                SPHelper.clearAllData();
+                                                showLoading("修改成功", ChangePassWordActivity.this);
+                                                commitBtn.postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        navigateLogin();
+                                                    }
+                                                }, 500);
+                                            } else {
+                                                showToast(activiteDataResponse.getMsg());
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 }, 500);
