@@ -135,6 +135,9 @@ public class HomeTabActivity extends BaseActivity {
                         dismissLoading();
                         try {
                             LoginResponse result = GsonUtil.GsonToBean(response, LoginResponse.class);
+                            if (result == null || result.getData() == null) {
+                                return;
+                            }
                             // The response is saved before the check, so the popstring in the auth
                             // dialog and later authstatus checks see the fresh status.
                             SPHelper.setLoginData(result);
@@ -248,11 +251,12 @@ public class HomeTabActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        // The agent tab is checked before super.onClick. Re-checking the home radio keeps the
-        // selected tab in step with the fragment that is still shown.
+        // The agent tab is checked before super.onClick. Re-checking the home radio and showing the
+        // home fragment keeps the selected tab in step with the fragment that is shown.
         if (v.getId() == R.id.home_agent && !"1".equals(SPHelper.getLoginData().getData().getAuthstatus())) {
             showAuthDailog();
             rbHome.setChecked(true);
+            showHomeFragment();
             return;
         }
 
