@@ -123,6 +123,14 @@ public class LauncherActivity extends BaseActivity {
             return true;
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+            if(zipfile != null){
+                try{
+                    zipfile.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
