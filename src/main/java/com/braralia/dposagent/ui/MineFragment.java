@@ -182,9 +182,11 @@ public class MineFragment extends BaseFragment {
                     } else {
                         showToast(loginResponse.getMsg());
                     }
-                    // The response replaces the stored login data whatever its status, and the
-                    // auth check below reads that new copy.
-                    SPHelper.setLoginData(loginResponse);
+                    // The response replaces the stored login data only on status "00", and the
+                    // auth check below reads the stored copy.
+                    if ("00".equals(loginResponse.getStatus())) {
+                        SPHelper.setLoginData(loginResponse);
+                    }
                     if (!"1".equals(SPHelper.getLoginData().getData().getAuthstatus())) {
                         ((HomeTabActivity) requireActivity()).showAuthDailog();
                     }
