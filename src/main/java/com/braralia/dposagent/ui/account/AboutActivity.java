@@ -56,9 +56,9 @@ public class AboutActivity extends BaseActivity {
                 String tel = tvTelNum.getText().toString().trim();
                 if(tel.contains("-")){
                     SysUtil.callPhone(this,tel
-                            .replace("-","").substring(0,10));
+                            .replace("-","").substring(0,Math.min(10,tel.replace("-","").length())));
                 }else {
-                    SysUtil.callPhone(this,tel.substring(0,10));
+                    SysUtil.callPhone(this,tel.substring(0,Math.min(10,tel.length())));
                 }
                 break;
             case R.id.llAgree:
