@@ -114,6 +114,12 @@ public class ForgetPassWordActivity extends BaseActivity {
         HttpUtils.getInstance().method("OrgForgetPwd")
                 .params(params).executePost(new HttpUtils.HttpListener() {
             @Override
+            public void onException(Throwable ex) {
+                super.onException(ex);
+                dismissLoading();
+            }
+
+            @Override
             public void onHttpSuccess(String s) {
                 super.onHttpSuccess(s);
                 try {
@@ -122,24 +128,29 @@ public class ForgetPassWordActivity extends BaseActivity {
                     tvConfirm.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ResponseResult responseResult = GsonUtil.GsonToBean(s, ResponseResult.class);
-                            if ("00".equals(responseResult.getStatus())) {
-                                // The reset number is saved with setOrgid.
-                                SPHelper.setOrgid(mobilenumber);
-                                etIdentifyCode.requestFocus();
-                                // The success text stays up another 500 ms before returning to
-                                // login, about 1 s after the response arrives.
-                                showLoading("重置密码成功", ForgetPassWordActivity.this);
-                                tvConfirm.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        dismissLoading();
-                                        navigateLogin();
-                                    }
-                                }, 500);
-                            } else {
-                                showToast(responseResult.getMsg());
+                            try {
+                                ResponseResult responseResult = GsonUtil.GsonToBean(s, ResponseResult.class);
+                                if ("00".equals(responseResult.getStatus())) {
+                                    // The reset number is saved with setOrgid.
+                                    SPHelper.setOrgid(mobilenumber);
+                                    etIdentifyCode.requestFocus();
+                                    // The success text stays up another 500 ms before returning to
+                                    // login, about 1 s after the response arrives.
+                                    showLoading("重置密码成功", ForgetPassWordActivity.this);
+                                    tvConfirm.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoading();
+                                            navigateLogin();
+                                        }
+                                    }, 500);
+                                } else {
+                                    showToast(responseResult.getMsg());
+                                    dismissLoading();
+                                }
+                            } catch (Exception e) {
                                 dismissLoading();
+                                e.printStackTrace();
                             }
                         }
                     }, 500);
@@ -199,6 +210,14 @@ public class ForgetPassWordActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
