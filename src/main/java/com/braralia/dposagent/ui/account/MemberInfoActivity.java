@@ -109,7 +109,7 @@ public class MemberInfoActivity extends BaseActivity implements RadioGroup.OnChe
     /**
      * Replaces both lists' contents with the response data and sets the org name. Any exception,
      * such as missing data in the response, is printed and otherwise ignored. Because the clears
-     * come first, a throw after them leaves the lists empty and unnotified.
+     * come first, a throw after them leaves the lists empty, and the adapters are still notified.
      */
     private void setAdapterViewpager(GetMemberInfoResponse getMemberInfoResponse) {
         try {
@@ -118,12 +118,13 @@ public class MemberInfoActivity extends BaseActivity implements RadioGroup.OnChe
             baseinfoBeanList.addAll(getMemberInfoResponse.getData().getBaseinfo());
             rateinfoBeanList.addAll(getMemberInfoResponse.getData().getRateinfo());
             tvMembername.setText(getMemberInfoResponse.getData().getOrgname());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             adapter1.notifyDataSetChanged();
             adapter2.notifyDataSetChanged();
             // The page count stays 2. This only asks the pager to refresh its pages.
             adapterViewpager.notifyDataSetChanged();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
