@@ -126,18 +126,27 @@ public class RegisterActivity extends BaseActivity {
         HttpUtils.getInstance().method("GetCheckCode").params(params)
                 .executePost(new HttpUtils.HttpListener() {
                     @Override
+                    public void onException(Throwable ex) {
+                        super.onException(ex);
+                        dismissLoading();
+                    }
+
+                    @Override
                     public void onHttpSuccess(String responseStr) {
                         super.onHttpSuccess(responseStr);
                         dismissLoading();
                         try {
                             ResponseResult responseResult = GsonUtil.GsonToBean(responseStr,ResponseResult.class);
                             // The countdown and toast run only for status "00". Any other status
-                            // shows nothing.
+                            // shows the server message.
                             if("00".equals(responseResult.getStatus())){
                                 deal();
                                 showToast("发送验证码成功，请查收");
+                            }else{
+                                showToast(responseResult.getMsg());
                             }
                         } catch (Exception e) {
+                            showToast("获取验证码失败");
                             e.printStackTrace();
                         }
                     }
@@ -247,6 +256,14 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
