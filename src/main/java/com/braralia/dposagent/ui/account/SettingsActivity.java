@@ -134,7 +134,13 @@ public class SettingsActivity extends BaseActivity{
                 try {
                     llLogout.postDelayed(() -> {
                         dismissLoading();
-                        ResponseResult responseResult = GsonUtil.GsonToBean(data, ResponseResult.class);
+                        ResponseResult responseResult = null;
+                        try {
+                            responseResult = GsonUtil.GsonToBean(data, ResponseResult.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (responseResult == null) return;
                         if("00".equals(responseResult.getStatus())){
                             showLoading("退出成功", SettingsActivity.this);
                             SPHelper.clearAllData();
