@@ -79,7 +79,16 @@ public class UserCancleActivity extends BaseActivity {
             public void onHttpSuccess(final String data) {
                 super.onHttpSuccess(data);
                 dismissLoading();
-                ResponseResult result = GsonUtil.GsonToBean(data,ResponseResult.class);
+                ResponseResult result = null;
+                try {
+                    result = GsonUtil.GsonToBean(data,ResponseResult.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (result == null) {
+                    showToast("注销失败");
+                    return;
+                }
                 if ("00".equals(result.getStatus())){
                     showToast(result.getMsg());
                     SPHelper.clearAllData();
