@@ -423,6 +423,8 @@ public class AgentBankCardActivity extends BaseActivity {
                                 // indicator; a JSON error dismisses it here.
                                 if (!TextUtils.isEmpty(imageId)) {
                                     getCardData(imageId);
+                                } else {
+                                    dismissLoading();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -436,6 +438,8 @@ public class AgentBankCardActivity extends BaseActivity {
                             dismissLoading();
                         }
                     });
+        } else {
+            dismissLoading();
         }
     }
 
