@@ -90,8 +90,8 @@ public class AgentDetailActivity extends BaseActivity {
         }
     }
     /**
-     * Posts "OrgManageDetail" for the org passed in the intent. A failure only hides the loading
-     * indicator and shows no message.
+     * Posts "OrgManageDetail" for the org passed in the intent. A failure hides the loading
+     * indicator and shows a message in a dialog.
      */
     private void getOrgid() {
 
@@ -122,6 +122,7 @@ public class AgentDetailActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         super.onException(e);
                         dismissLoading();
+                        showCommonDialog("加载失败",AgentDetailActivity.this);
                     }
                 });
     }
