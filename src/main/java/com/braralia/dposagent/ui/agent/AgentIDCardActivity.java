@@ -260,6 +260,7 @@ public class AgentIDCardActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(dataZ.data.birthday)){
                                     showToast("请先拍摄身份证正面");
                                     rl_idcard_front.setImageResource(R.mipmap.img_idcard_front);
+                                    mActiveBitmapZ = null;
                                 }else{
                                     try {
                                         etName.setText(dataZ.data.name);
@@ -279,6 +280,7 @@ public class AgentIDCardActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(dataF.data.timelimit)){
                                     showToast("请拍摄身份证反面");
                                     rl_idcard_back.setImageResource(R.mipmap.img_idcard_back);
+                                    mActiveBitmapF = null;
                                 }
                             } else {
                                 showToast(dataF.msg);
@@ -292,11 +294,13 @@ public class AgentIDCardActivity extends BaseActivity {
                         dismissLoading();
                         Log.e("hyq", errorMsg.toString());
                         showToast("识别失败！");
-                        // On failure, only the preview for the side in type is reset.
+                        // On failure, only the preview and stored bitmap for the side in type are reset.
                         if (type==1){
                             rl_idcard_front.setImageResource(R.mipmap.img_idcard_front);
+                            mActiveBitmapZ = null;
                         }else if (type==2){
                             rl_idcard_back.setImageResource(R.mipmap.img_idcard_back);
+                            mActiveBitmapF = null;
                         }
                     }
                 });
