@@ -67,6 +67,8 @@ public class AgentManageActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//判断是否是“SEARCH”键
+                    CURRENTMODE = REFRESH;
+                    startpage = 1;
                     getAgentData();
                     return true;
                 }
@@ -188,6 +190,8 @@ public class AgentManageActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,6 +203,9 @@ public class AgentManageActivity extends BaseActivity {
                 super.onException(throwable);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
