@@ -240,7 +240,7 @@ public class AgentShareActivity extends BaseActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Quality drops by 10 while the JPEG exceeds 100 KB. Dividing by 1024 truncates, so up to
         // 103,423 bytes still passes.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -297,6 +297,7 @@ public class AgentShareActivity extends BaseActivity {
             sendBroadcast(localIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
         //返回路径
         return filePath;
