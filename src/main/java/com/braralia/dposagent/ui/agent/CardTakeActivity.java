@@ -27,6 +27,7 @@ import com.braralia.dposagent.utils.QuickClickUtil;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,8 +184,9 @@ public class CardTakeActivity extends BaseActivity implements SurfaceHolder.Call
     }
 
     /**
-     * Maps a screen point into the camera area space from -1000 to 1000 on each axis. Example:
-     * width 1080 and x 540 give centerX 0, and size 300 gives left -150, right 150.
+     * Maps a screen point into the camera area space from -1000 to 1000 on each axis, rotating
+     * the axes in portrait. Example in landscape: width 1080 and x 540 give centerX 0, and size
+     * 300 gives left -150, right 150.
      */
     private Rect calculateTapArea(float x, float y, float coefficient) {
         int areaSize = 0;
@@ -194,8 +196,11 @@ public class CardTakeActivity extends BaseActivity implements SurfaceHolder.Call
         int bottom = 0;
         try {
             areaSize = Float.valueOf(300 * coefficient).intValue();
-            int centerX = (int) (x / mSurfaceView.getWidth() * 2000 - 1000);
-            int centerY = (int) (y / mSurfaceView.getHeight() * 2000 - 1000);
+            boolean portrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+            int centerX = portrait ? (int) (y / mSurfaceView.getHeight() * 2000 - 1000)
+                    : (int) (x / mSurfaceView.getWidth() * 2000 - 1000);
+            int centerY = portrait ? (int) (1000 - x / mSurfaceView.getWidth() * 2000)
+                    : (int) (y / mSurfaceView.getHeight() * 2000 - 1000);
 
             left = clamp(centerX - areaSize / 2, -1000, 1000);
             // right is measured from the clamped left, so the box keeps its full size at the low
@@ -269,12 +274,13 @@ public class CardTakeActivity extends BaseActivity implements SurfaceHolder.Call
             try {
                 int cameraCount = Camera.getNumberOfCameras();
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                // The loop does not break, so with several back-facing cameras the last one found
-                // is kept in mCamera.
+                // The loop breaks at the first back-facing camera, so only that one is opened and
+                // kept in mCamera.
                 for (int i = 0; i < cameraCount; i++) {
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         mCamera = Camera.open(i);
+                        break;
                     }
                 }
             } catch (Exception e) {
@@ -337,7 +343,7 @@ public class CardTakeActivity extends BaseActivity implements SurfaceHolder.Call
             int newX = s.width;
             int newY = s.height;
             int newSize = Math.abs(newX) + Math.abs(newY);
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
             if (nf.format((float) newY / newX).equals("0.56") && newSize >= size) {
                 bestX = newX;
