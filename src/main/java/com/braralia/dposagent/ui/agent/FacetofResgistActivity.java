@@ -184,19 +184,24 @@ public class FacetofResgistActivity extends BaseActivity {
                             commitBtn.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ResponseResult responseResult = GsonUtil.GsonToBean(result, ResponseResult.class);
-                                    if ("00".equals(responseResult.getStatus())) {
-                                        showLoading("注册成功", FacetofResgistActivity.this);
-                                        commitBtn.postDelayed(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                dismissLoading();
-                                                showCommonDialog(responseResult.getMsg(), FacetofResgistActivity.this);
-                                            }
-                                        }, 500);
-                                    } else {
+                                    try {
+                                        ResponseResult responseResult = GsonUtil.GsonToBean(result, ResponseResult.class);
+                                        if ("00".equals(responseResult.getStatus())) {
+                                            showLoading("注册成功", FacetofResgistActivity.this);
+                                            commitBtn.postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissLoading();
+                                                    showCommonDialog(responseResult.getMsg(), FacetofResgistActivity.this);
+                                                }
+                                            }, 500);
+                                        } else {
+                                            dismissLoading();
+                                            showToast(responseResult.getMsg());
+                                        }
+                                    } catch (Exception e) {
                                         dismissLoading();
-                                        showToast(responseResult.getMsg());
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 500);
@@ -241,6 +246,14 @@ public class FacetofResgistActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     public void back(View view) {
