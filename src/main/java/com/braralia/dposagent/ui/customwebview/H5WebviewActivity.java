@@ -289,8 +289,8 @@ public class H5WebviewActivity extends BaseActivity {
                 } else {
                     filePathUri = data.getData();
                 }
-                Log.w(TAG, "{onActivityResult}文件路径地址：" + filePathUri.toString());
-                if (myWebView.getMyWebChromeClient().getmUploadMessage() == null && myWebView.getMyWebChromeClient().getmUploadCallbackAboveL() == null) {
+                Log.w(TAG, "{onActivityResult}文件路径地址：" + filePathUri);
+                if (filePathUri != null && myWebView.getMyWebChromeClient().getmUploadMessage() == null && myWebView.getMyWebChromeClient().getmUploadCallbackAboveL() == null) {
                     Log.w(TAG, "{onActivityResult}文件路径地址(js)：" + filePathUri.toString());
                     String filePath = GetPathFromUri4kitkat.getPath(this, Uri.parse((filePathUri.toString())));
                     //设置js内置方法，setInputText，传入值
@@ -330,6 +330,9 @@ public class H5WebviewActivity extends BaseActivity {
                     filePathUri = null;
                 } else {
                     filePathUri = data.getData();
+                }
+                if (filePathUri == null) {
+                    return;
                 }
                 Log.w(TAG, "录音文件路径地址：" + filePathUri.toString());
                 String filePath = GetPathFromUri4kitkat.getPath(this, Uri.parse((filePathUri.toString())));
@@ -372,9 +375,9 @@ public class H5WebviewActivity extends BaseActivity {
             sendBroadcast(mediaScanIntent);
             filePathUri = Uri.fromFile(mCurrentPhotoFile);
         }
-        Log.w(TAG, "{onActivityResultAboveL}文件路径地址：" + filePathUri.toString());
+        Log.w(TAG, "{onActivityResultAboveL}文件路径地址：" + filePathUri);
 
-        myWebView.getMyWebChromeClient().getmUploadCallbackAboveL().onReceiveValue(new Uri[]{filePathUri});
+        myWebView.getMyWebChromeClient().getmUploadCallbackAboveL().onReceiveValue(filePathUri == null ? null : new Uri[]{filePathUri});
         myWebView.getMyWebChromeClient().setmUploadCallbackAboveL(null);
     }
 
