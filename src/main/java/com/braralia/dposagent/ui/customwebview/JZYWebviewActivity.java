@@ -28,8 +28,7 @@ public class JZYWebviewActivity extends BaseActivity {
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
         if (getIntent() != null) {
-            Bundle bundle = getIntent().getExtras();
-            url = bundle.getString("urlKey");
+            url = getIntent().getStringExtra("urlKey");
         }
     }
 
