@@ -128,9 +128,9 @@ public class MemberRateActivity extends BaseActivity {
         }
 
         showLoading("加载中", this);
-        // If orginid is set, this gives OrgRateInOrgManage even when ratedata is set. Otherwise
-        // ratedata gives TerminalRateSet, and neither gives MemberRateInMemberManage.
-        String methodName = TextUtils.isEmpty(orginid) ? (!TextUtils.isEmpty(rateData) ? "TerminalRateSet" : "MemberRateInMemberManage") : "OrgRateInOrgManage";
+        // ratedata gives TerminalRateSet, otherwise orginid gives OrgRateInOrgManage, and neither
+        // gives MemberRateInMemberManage.
+        String methodName = !TextUtils.isEmpty(rateData) ? "TerminalRateSet" : (!TextUtils.isEmpty(orginid) ? "OrgRateInOrgManage" : "MemberRateInMemberManage");
         HttpUtils.getInstance().method(methodName).params(param).executePost(new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String s) {
@@ -138,9 +138,9 @@ public class MemberRateActivity extends BaseActivity {
                 dismissLoading();
                 memberRateRecycle.setRefreshing(false);
                 try {
-                    // The response type is picked by memberid first, then orginid, and otherwise
-                    // the reply is read as terminal data.
-                    if (!TextUtils.isEmpty(memberid)) {
+                    // The response type follows the request: ratedata gives terminal data, then
+                    // orginid gives agent data, and otherwise the reply is read as merchant data.
+                    if (TextUtils.isEmpty(rateData) && TextUtils.isEmpty(orginid)) {
                         MemberRateResponse memberRateResponse = GsonUtil.GsonToBean(s, MemberRateResponse.class);
                         // "00" is the only success status. Any other status shows the server
                         // message and leaves the list unchanged.
@@ -151,7 +151,7 @@ public class MemberRateActivity extends BaseActivity {
                         } else {
                             showToast(memberRateResponse.getMsg());
                         }
-                    } else if (!TextUtils.isEmpty(orginid)) {
+                    } else if (TextUtils.isEmpty(rateData)) {
                         AgentRateResponse agentRateResponse = GsonUtil.GsonToBean(s, AgentRateResponse.class);
                         if ("00".equals(agentRateResponse.getStatus())) {
                             rateinfoBeanList.clear();
