@@ -125,12 +125,13 @@ public class MerchantDetailActivity extends BaseActivity {
                 dismissLoading();
                 try {
                     // The response status is not checked here. A body without data throws inside
-                    // this try, and the screen stays blank.
+                    // this try, and an error message is shown.
                     MerchantDetailResponse merchantResponse = GsonUtil.GsonToBean(json, MerchantDetailResponse.class);
                     setMerchantDetialData(merchantResponse.getData());
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("加载失败");
                 }
             }
 
