@@ -71,6 +71,8 @@ public class MerchantManageActivity extends BaseActivity {
                 // Only the keyboard's search action triggers a request. Returning true consumes
                 // it.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    CURRENTMODE = REFRESH;
+                    startpage = 1;
                     getMerchantData();
                     return true;
                 }
@@ -92,6 +94,8 @@ public class MerchantManageActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Clearing the search box reloads the list without a keyword.
                 if (TextUtils.isEmpty(s)) {
+                    CURRENTMODE = REFRESH;
+                    startpage = 1;
                     getMerchantData();
                 }
             }
@@ -222,6 +226,8 @@ public class MerchantManageActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
 
                 } catch (Exception e) {
@@ -234,6 +240,9 @@ public class MerchantManageActivity extends BaseActivity {
                 super.onException(ex);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
