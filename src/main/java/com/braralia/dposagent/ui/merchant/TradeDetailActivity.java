@@ -202,6 +202,9 @@ public class TradeDetailActivity extends BaseActivity {
                         // Closes the indicator on failure too, so the refresh or load-more spinner
                         // does not stay up.
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
 
                     @Override
