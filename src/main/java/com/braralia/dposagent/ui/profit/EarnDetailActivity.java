@@ -91,7 +91,6 @@ public class EarnDetailActivity extends BaseActivity {
         earnRecycle.init(new LinearLayoutManager(this), new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                tvTradeDate.setText(String.format("%s~%s", TimeUtil.getPastDate(7), TimeUtil.getPastDate(1)));
                 // Refresh repeats the active filter: today if checked, otherwise the last picked
                 // range, otherwise the default range.
                 if (radioToday.isChecked()) {
@@ -100,6 +99,7 @@ public class EarnDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                         getEarnManageDetail(false, start, end);
                     } else {
+                        tvTradeDate.setText(String.format("%s~%s", TimeUtil.getPastDate(7), TimeUtil.getPastDate(1)));
                         getEarnManageDetail(false, TimeUtil.getPastDate(7), TimeUtil.getPastDate(1));
                     }
                 }
