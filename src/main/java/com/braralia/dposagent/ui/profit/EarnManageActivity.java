@@ -164,16 +164,21 @@ public class EarnManageActivity extends BaseActivity {
                             dismissLoading();
 
                             EarnManageResponse myEarnManage = GsonUtil.GsonToBean(s, EarnManageResponse.class);
-                            tvAlltrademoney.setText(CommonUtil.getDoubleDigit(myEarnManage.getData().getAllearnmoney()));
-                            tvTradeearnmoney.setText(CommonUtil.getDoubleDigit(myEarnManage.getData().getTradeearnmoney()));
-                            tvReturnearnmoney.setText(CommonUtil.getDoubleDigit(myEarnManage.getData().getReturnearnmoney()));
+                            String allMoney = CommonUtil.getDoubleDigit(myEarnManage.getData().getAllearnmoney());
+                            String tradeMoney = CommonUtil.getDoubleDigit(myEarnManage.getData().getTradeearnmoney());
+                            String returnMoney = CommonUtil.getDoubleDigit(myEarnManage.getData().getReturnearnmoney());
+                            List<EarnManageResponse.DataBean.EarninfoBean> earninfo = new ArrayList<>(myEarnManage.getData().getEarninfo());
+
+                            setLineChartData(earninfo,myEarnManage.getData());
 
                             beanList.clear();
-                            beanList.addAll(myEarnManage.getData().getEarninfo());
-
-                            setLineChartData(beanList,myEarnManage.getData());
+                            beanList.addAll(earninfo);
+                            tvAlltrademoney.setText(allMoney);
+                            tvTradeearnmoney.setText(tradeMoney);
+                            tvReturnearnmoney.setText(returnMoney);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("加载失败");
                         }
 
                     }
@@ -337,12 +342,12 @@ public class EarnManageActivity extends BaseActivity {
         // 每次重绘标记时回调。
         @Override
         public void refreshContent(Entry e, Highlight highlight) {
-            // Thresholds use the truncated value. Above 10000 the amount shows as W and from 1000
+            // Thresholds use the truncated value. From 10000 the amount shows as W and from 1000
             // as K, both through getDoubleDigit. Smaller amounts show raw with 元. These cut-offs
             // differ from the y-axis labels.
             int y = (int) e.getY();
             String money;
-            if (y > 10000) {
+            if (y >= 10000) {
                 money = "￥" +
                         CommonUtil.getDoubleDigit(String.valueOf(e.getY() / 10000)) + "W";
             } else if (y >= 1000 && y < 10000) {
