@@ -235,8 +235,8 @@ public class ProfitDetailActivity extends BaseActivity {
                         // Indicators are closed before parsing, so they stop even if parsing
                         // throws.
                         closeRefreshOrLoadMOre();
-                        // Parse or update errors are only logged, and the list keeps its previous
-                        // contents. A status other than "00" also leaves the list and total
+                        // Parse or update errors are logged, a load-more steps its page back, and
+                        // the list keeps its previous contents. A status other than "00" also leaves the list and total
                         // unchanged.
                         try {
                             ProfitResponse profitResponse = GsonUtil.GsonToBean(data, ProfitResponse.class);
@@ -270,6 +270,10 @@ public class ProfitDetailActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                startpage--;
+                                showToast("加载失败");
+                            }
                         }
                     }
 
@@ -278,6 +282,9 @@ public class ProfitDetailActivity extends BaseActivity {
                         super.onException(e);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
                 });
     }
