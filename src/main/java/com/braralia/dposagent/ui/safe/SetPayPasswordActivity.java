@@ -113,8 +113,9 @@ public class SetPayPasswordActivity extends BaseActivity {
                         showToast(result.getMsg());
                     }
                 } catch (Exception e) {
-                    // A parse failure is only logged; no toast is shown.
+                    // A parse failure is logged and a toast is shown.
                     e.printStackTrace();
+                    showToast("设置交易密码失败");
                 }
             }
 
