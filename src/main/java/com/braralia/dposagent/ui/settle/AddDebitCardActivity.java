@@ -207,6 +207,9 @@ public class AddDebitCardActivity extends BaseActivity {
                 String bankname = this.bankname = data.getStringExtra("bankName");
                 this.bankcode = bankcode;
                 tvSettleBank.setText(bankname);
+                this.branchbankname = null;
+                this.branchbankcode = "";
+                tvSettleBranch.setText("");
 
             } else if (requestCode == 200) {
                 if (data == null) return;
@@ -270,6 +273,8 @@ public class AddDebitCardActivity extends BaseActivity {
                         String imageId = jsonObject.optString("data");
                         if (!TextUtils.isEmpty(imageId)) {
                             getCardData(imageId);
+                        } else {
+                            dismissLoading();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -283,6 +288,8 @@ public class AddDebitCardActivity extends BaseActivity {
                     dismissLoading();
                 }
             });
+        } else {
+            dismissLoading();
         }
     }
 
@@ -406,6 +413,12 @@ public class AddDebitCardActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onException(Throwable ex) {
+                        super.onException(ex);
+                        dismissLoading();
                     }
                 });
     }
