@@ -162,6 +162,9 @@ public class JuniorTermianlDetailActivity extends BaseActivity {
             public void onException(Throwable e) {
                 super.onException(e);
                 dismissLoading();
+                if(CURRENTMODE == LOADMORE && startpage>1){
+                    startpage--;
+                }
                 closeRefreshOrLoadMOre();
             }
         });
