@@ -74,7 +74,7 @@ public class SelfTermianlDetailActivity extends BaseActivity {
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
                 // The page advances before the request and is stepped back if that page returns no
-                // rows, so a later load-more asks for it again.
+                // rows or the request fails, so a later load-more asks for it again.
                 startpage++;
                 getSelfTermianlDetail();
             }
@@ -166,6 +166,8 @@ public class SelfTermianlDetailActivity extends BaseActivity {
                             showHasData();
                         }
 
+                    }else if(CURRENTMODE == LOADMORE && startpage>1){
+                        startpage--;
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -176,6 +178,9 @@ public class SelfTermianlDetailActivity extends BaseActivity {
             public void onException(Throwable e) {
                 super.onException(e);
                 dismissLoading();
+                if(CURRENTMODE == LOADMORE && startpage>1){
+                    startpage--;
+                }
                 closeRefreshOrLoadMOre();
             }
         });
