@@ -159,6 +159,7 @@ public class TerminalActiveActivity extends BaseActivity {
                     }
                     tvDeviceStartBtn.setText("取消");
                 }
+                startpage = 1;
                 getDeviceData();
             }
         });
@@ -209,6 +210,8 @@ public class TerminalActiveActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -220,6 +223,9 @@ public class TerminalActiveActivity extends BaseActivity {
                 super.onException(t);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
