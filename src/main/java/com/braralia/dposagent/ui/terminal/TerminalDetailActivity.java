@@ -84,6 +84,7 @@ public class TerminalDetailActivity extends BaseActivity {
                     terminalDetailAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("加载失败");
                 }
             }
 
