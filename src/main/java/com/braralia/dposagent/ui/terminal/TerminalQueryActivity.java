@@ -86,6 +86,7 @@ public class TerminalQueryActivity extends BaseActivity {
 
         // The page listener is attached after this point and does not fire for the starting page,
         // so the first tab is loaded here directly.
+        keyword = etDeviceKeyWord.getText().toString();
         terminlFragment1.getTerminalQuery(etDeviceKeyWord.getText().toString());
 
         // A limit of 4 keeps all the other tabs alive. Switching back reuses the same fragment
