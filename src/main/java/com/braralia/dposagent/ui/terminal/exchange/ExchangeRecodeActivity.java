@@ -78,7 +78,7 @@ public class ExchangeRecodeActivity extends BaseActivity {
                 @Override
                 public void onLoadMore() {
                     CURRENTMODE = LOADMORE;
-                    // The page is advanced before the request; an empty reply steps it back.
+                    // The page is advanced before the request; an empty reply or a failure steps it back.
                     startpage++;
                     terminalReplaceRecord();
                 }
@@ -131,7 +131,7 @@ public class ExchangeRecodeActivity extends BaseActivity {
                 try {
                     ExchangeInfoResponse exchangeInfoResponse = GsonUtil.GsonToBean(str, ExchangeInfoResponse.class);
                     String status = exchangeInfoResponse.getStatus();
-                    // Any status other than "00" leaves the list and the page number as they were.
+                    // Any status other than "00" leaves the list as it was and steps back a load-more's page.
                     if ("00".equals(status)) {
                         List<ExchangeInfoResponse.DataBean.ReplacerecordinfoBean> replacerecordinfo = exchangeInfoResponse.getData().getReplacerecordinfo();
                         // Load-more appends; a refresh or the first load clears first.
@@ -157,6 +157,8 @@ public class ExchangeRecodeActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -168,6 +170,9 @@ public class ExchangeRecodeActivity extends BaseActivity {
                 super.onException(throwable);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
