@@ -46,11 +46,13 @@ public class ExchangeRecodeAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
 
             // Only the row at the last position gets an extra 8dp bottom margin, converted to
             // pixels with the current activity.
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
             if (position == getItemCount() - 1) {
-                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
                 lp.bottomMargin = CommonUtil.dip2px(8.0F, App.getCurActivity());
-                viewHolder.itemView.setLayoutParams(lp);
+            } else {
+                lp.bottomMargin = viewHolder.baseBottomMargin;
             }
+            viewHolder.itemView.setLayoutParams(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,11 +75,17 @@ public class ExchangeRecodeAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
         @Inject(R.id.tvExchangeReason)
         TextView tvExchangeReason;
 
+        int baseBottomMargin;
+
 
 
         public ExchangeRecodeViewHolder(View itemView) {
             super(itemView);
             InjectUtil.injectObjectFields(this, itemView);
+            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                baseBottomMargin = ((ViewGroup.MarginLayoutParams) params).bottomMargin;
+            }
         }
 
     }
