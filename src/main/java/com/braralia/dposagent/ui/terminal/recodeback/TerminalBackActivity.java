@@ -177,9 +177,13 @@ public class TerminalBackActivity extends BaseActivity {
             @Override
             public void onException(Throwable ex) {
                 super.onException( ex);
-                // On failure only the indicators are closed, and the list keeps its rows.
+                // On failure the indicators are closed, a load-more page is moved back, and the
+                // list keeps its rows.
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
