@@ -83,7 +83,8 @@ public class TerminalBackDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore() {//上拉加载更多
                 CURRENTMODE = LOADMORE;
-                // The page is advanced before the request and moved back if the reply is empty.
+                // The page is advanced before the request and moved back if the reply is empty
+                // or the request fails.
                 // For example, at page 2 a pull asks for page 3, and an empty page 3 returns
                 // startpage to 2.
                 startpage++;
@@ -166,19 +167,28 @@ public class TerminalBackDetailActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
-                    // A reply that fails to parse is only logged, and the list stays as it was.
+                    // A reply that fails to parse is logged, and the list stays as it was.
                     e.printStackTrace();
+                    if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
+                    }
                 }
             }
 
             @Override
             public void onException(Throwable ex) {
                 super.onException( ex);
-                // On failure only the indicators are closed, and the list keeps its rows.
+                // On failure the indicators are closed, a load-more page is stepped back, and the
+                // list keeps its rows.
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
