@@ -315,6 +315,9 @@ public class ChooseTransferFragment extends BaseFragment {
             public void onException(Throwable ex) {
                 super.onException(ex);
                 dismissLoading();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
                 closeRefreshOrLoadMOre();
             }
         });
@@ -362,6 +365,7 @@ public class ChooseTransferFragment extends BaseFragment {
                     }
                     tvDeviceStartBtn.setText("取消");
                 }
+                startpage = 1;
                 getChooseTransfer();
             }
         });
