@@ -71,8 +71,8 @@ public class LowerTransferFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // The page advances before the request. An empty reply steps it back, in
-                // onHttpSuccess.
+                // The page advances before the request. An empty reply or a failed request steps
+                // it back.
                 startpage++;
                 getTransferRecode();
             }
@@ -142,9 +142,12 @@ public class LowerTransferFragment extends BaseFragment {
                                 } else {
                                     showHasData();
                                 }
+                            } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                startpage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (CURRENTMODE == LOADMORE && startpage > 1) startpage--;
                         }
                     }
 
@@ -153,6 +156,7 @@ public class LowerTransferFragment extends BaseFragment {
                         super.onException(t);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) startpage--;
                     }
                 });
     }
