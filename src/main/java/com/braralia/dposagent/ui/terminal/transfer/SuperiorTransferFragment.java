@@ -152,6 +152,7 @@ public class SuperiorTransferFragment extends BaseFragment {
                     public void onException(Throwable t) {
                         super.onException(t);
                         dismissLoading();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) startpage--;
                         closeRefreshOrLoadMOre();
                     }
                 });
