@@ -276,6 +276,7 @@ public class TerminalReceiverActivity extends BaseActivity {
                     tvPartnerStartBtn.setText("取消");
 
                 }
+                startpage = 1;
                 getReceiverData();
             }
         });
@@ -342,6 +343,8 @@ public class TerminalReceiverActivity extends BaseActivity {
 
                     } else {
                         showToast(response.getMsg());
+                        if (CURRENTMODE == LOADMORE && startpage > 1)
+                            startpage--;
                     }
 
                 } catch (Exception e) {
@@ -354,6 +357,8 @@ public class TerminalReceiverActivity extends BaseActivity {
                 super.onException(e);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1)
+                    startpage--;
             }
 
 
