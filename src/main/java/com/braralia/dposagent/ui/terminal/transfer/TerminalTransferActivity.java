@@ -320,7 +320,7 @@ public class TerminalTransferActivity extends BaseActivity {
                             String num = m.substring(m.indexOf("共") + 1, m.indexOf("台"));
                             tvChoosedNum.setText(String.format("总计：%d台", Integer.parseInt(num)));
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
