@@ -175,9 +175,14 @@ public class TerminlFragmentActive extends BaseFragment {
                                         } else {
                                             showHasData();
                                         }
+                                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                        startpage--;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                        startpage--;
+                                    }
                                 }
 
                             }
@@ -187,6 +192,9 @@ public class TerminlFragmentActive extends BaseFragment {
                                 super.onException(e);
                                 dismissLoading();
                                 closeRefreshOrLoadMOre();
+                                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                    startpage--;
+                                }
                             }
                         });
 
