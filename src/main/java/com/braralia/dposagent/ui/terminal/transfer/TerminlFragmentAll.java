@@ -174,6 +174,8 @@ public class TerminlFragmentAll extends BaseFragment {
                                         } else {
                                             showHasData();
                                         }
+                                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                        startpage--;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -186,6 +188,8 @@ public class TerminlFragmentAll extends BaseFragment {
                                 super.onException(e);
                                 dismissLoading();
                                 closeRefreshOrLoadMOre();
+                                if (CURRENTMODE == LOADMORE && startpage > 1)
+                                    startpage--;
                             }
                         });
 
