@@ -175,6 +175,8 @@ public class TerminlFragmentBind extends BaseFragment {
                                         } else {
                                             showHasData();
                                         }
+                                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                        startpage--;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -187,6 +189,8 @@ public class TerminlFragmentBind extends BaseFragment {
                                 super.onException(e);
                                 dismissLoading();
                                 closeRefreshOrLoadMOre();
+                                if (CURRENTMODE == LOADMORE && startpage > 1)
+                                    startpage--;
                             }
                         });
 
