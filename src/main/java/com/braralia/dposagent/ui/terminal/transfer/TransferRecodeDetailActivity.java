@@ -143,6 +143,8 @@ public class TransferRecodeDetailActivity extends BaseActivity {
                         // The total comes from every successful response, not from the number of
                         // rows loaded.
                         tvTransferNum.setText(transRecodeDetailResponse.getData().getCount());
+                    }else if(CURRENTMODE == LOADMORE && startpage > 1){
+                        startpage--;
                     }
 
                 }catch (Exception e){
@@ -154,6 +156,8 @@ public class TransferRecodeDetailActivity extends BaseActivity {
                 super.onException(throwable);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if(CURRENTMODE == LOADMORE && startpage > 1)
+                    startpage--;
             }
         });
     }
