@@ -58,7 +58,7 @@ public class ChooseTransferAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position, ChooseTransferResponse.DataBean.TerminalinfoBean data) {
-        if (VIEWTYPE == 1) {
+        if (holder instanceof TerminalChoosedViewHolder) {
                 TerminalChoosedViewHolder terminalChoosedViewHolder = (TerminalChoosedViewHolder) holder;
             // terminalsn holds "serial-amount"; the part before the dash is the serial, the rest the amount
             terminalChoosedViewHolder.tvDeviceSn.setText("序列号:"+data.getTerminalsn().substring(0, data.getTerminalsn().indexOf("-")));
@@ -85,7 +85,7 @@ public class ChooseTransferAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
                         return true;
                     }
                 });
-         } else if (VIEWTYPE == 2) {
+         } else if (holder instanceof ChooseTransferViewHolder) {
             final ChooseTransferViewHolder chooseTransferViewHolder = (ChooseTransferViewHolder) holder;
             chooseTransferViewHolder.tvDeviceSn.setText("序列号:" + data.getTerminalsn());
             chooseTransferViewHolder.tvBackMoney.setText(data.getBackmoney());
