@@ -156,6 +156,7 @@ public class TradeManageActivity extends BaseActivity{
                     dismissLoading();
                 }catch (Exception e){
                     e.printStackTrace();
+                    dismissLoading();
                 }
             }
 
