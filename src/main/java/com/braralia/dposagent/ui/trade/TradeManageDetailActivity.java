@@ -107,8 +107,8 @@ public class TradeManageDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // The page number is raised before the request goes out. The success handler
-                // lowers it again when that page comes back empty.
+                // The page number is raised before the request goes out. It is lowered again when
+                // that page comes back empty or the request fails.
                 startpage++;
                 getTradeDetail();
             }
@@ -160,7 +160,7 @@ public class TradeManageDetailActivity extends BaseActivity {
                 closeRefreshOrLoadMOre();
                 try {
                     TradeManageDetailResponse response = GsonUtil.GsonToBean(json, TradeManageDetailResponse.class);
-                    // Any status other than "00" leaves the list and the page number as they were.
+                    // Any status other than "00" leaves the list as it was; a load more steps startpage back.
                     if ("00".equals(response.getStatus())) {
                         List<TradeManageDetailResponse.DataBean.TradebydayinfoBean> beans = response.getData().getTradebydayinfo();
                         if (CURRENTMODE == LOADMORE) {
@@ -186,6 +186,8 @@ public class TradeManageDetailActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,6 +200,9 @@ public class TradeManageDetailActivity extends BaseActivity {
                 dismissLoading();
                 // On failure the indicators close and the list is left as it was.
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
         });
     }
