@@ -156,6 +156,7 @@ public class QzDataFragment extends BaseFragment {
      */
     String orgID = "Total";
     String orgSubPolicyID = "All";
+    private String defaultPolicyName = "";
     private DialogChooseChildPolicy dialogChooseChildPolicy;
     String trendStartTime = "";
     String trendEndTime = "";
@@ -193,6 +194,7 @@ public class QzDataFragment extends BaseFragment {
         rateScreenTime = CommonUtil.getCurrentDate("yyyy-MM");
         tvRateTime.setText(rateScreenTime);
         tvRateCardType.setText("借记卡");
+        defaultPolicyName = tvPolicyName.getText().toString();
         getHomeStats();
         radioStock.setChecked(true);
         llStock.setVisibility(View.VISIBLE);
@@ -844,6 +846,7 @@ public class QzDataFragment extends BaseFragment {
                 // apply.
                 QzDataFragment.this.orgSubPolicyID = "All";
                 tvOrgName.setText(orgName);
+                tvPolicyName.setText(defaultPolicyName);
                 getHomeStats();
                 // After a filter change, only the tab that is showing is reloaded, together with
                 // the header totals. The other tabs fetch again when they are selected. The values
