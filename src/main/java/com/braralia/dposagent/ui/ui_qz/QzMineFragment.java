@@ -60,8 +60,12 @@ public class QzMineFragment extends BaseFragment {
 
         switch(v.getId()){
             case R.id.llBankCard:
+                QZLoginResponse qzLoginData = SPHelper.getQZLoginData();
+                if(qzLoginData==null){
+                    break;
+                }
                 Intent intent1 = new Intent(getLifecycleActivity(), AgtManageActivity.class);
-                intent1.putExtra("OrgID",SPHelper.getQZLoginData().getData().getBodyID());
+                intent1.putExtra("OrgID",qzLoginData.getData().getBodyID());
                 intent1.putExtra("isQwnLevel",true);
                 startActivity(intent1);
                 break;
