@@ -781,7 +781,7 @@ public class AddMemberActivity extends BaseActivity {
                         }
                         showIDCardDialog(2);
                     }
-                    if (dataF.data!=null) {
+                    if (dataF != null && dataF.data!=null) {
                         String seqNo = dataF.seqNo;
                     }
                 }
@@ -841,6 +841,7 @@ public class AddMemberActivity extends BaseActivity {
                                     // dismisses it when its own call ends.
                                     getCardData(imageId, imageBmpNew);
                                 } else {
+                                    dismissLoading();
                                     showBankDialog(imageBmpNew);
                                 }
                             } catch (JSONException e) {
@@ -1161,7 +1162,12 @@ public class AddMemberActivity extends BaseActivity {
                                 // uses certificatenumber and cername, which the ivFacephoto click
                                 // requires beforehand.
                                 if(!TextUtils.isEmpty(faceImagephoto)) {
-                                    faceRecognition();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            faceRecognition();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -1174,7 +1180,12 @@ public class AddMemberActivity extends BaseActivity {
                                 faceImagephotoPic = CommonUtil.getImage(finalPhotoPath);
                                 faceImagephoto = CommonUtil.imgToBase64(faceImagephotoPic);
                                 if(!TextUtils.isEmpty(faceImagephoto)) {
-                                    faceRecognition();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            faceRecognition();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -1342,6 +1353,10 @@ public class AddMemberActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         super.onException(e);
                         dismissLoading();
+                        showToast("识别失败，请重新上传");
+                        faceImagephotoPic = null;
+                        faceImagephoto = "";
+                        ivFacephoto.setImageResource(R.mipmap.n_self_identify);
                     }
 
                     @Override
