@@ -208,7 +208,9 @@ public class DialogChooseArea extends BaseDialog {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rlClose:
-                listener.onDismiss();
+                if (listener != null) {
+                    listener.onDismiss();
+                }
                 dismiss();
                 break;
         }
