@@ -272,6 +272,8 @@ public class DialogChooseMcc extends BaseDialog {
                                         tabLayout.getTabAt(0).setText(mcctypeinfoBeans.get(position).getMccTypeChn());
                                         getMccTypeData();
                                     }
+                                } else {
+                                    showHasData();
                                 }
                             } else {
                                 //代表有数据
@@ -304,7 +306,7 @@ public class DialogChooseMcc extends BaseDialog {
                                         area.setSelected(false);
                                     }
                                 }
-                                mcctypename = mcctypeinfoBeans.get(position).getMccType();
+                                mcctypename = mcctypeinfoBeans.get(position).getMccTypeChn();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
