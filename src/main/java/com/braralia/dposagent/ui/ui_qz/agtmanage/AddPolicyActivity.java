@@ -33,6 +33,7 @@ import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.ClearEditText;
 import com.braralia.dposagent.widget.edit.SimpleNumberEditText;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -840,6 +841,11 @@ public class AddPolicyActivity extends BaseActivity {
 
     }
 
+    /** Adds two amounts in decimal, so 90.1 + 0.2 gives 90.3, not 90.299995. */
+    private static float addAmount(float amount, float delta) {
+        return new BigDecimal(String.valueOf(amount)).add(new BigDecimal(String.valueOf(delta))).floatValue();
+    }
+
     /**
      * 批量调整数字
      *
@@ -858,8 +864,8 @@ public class AddPolicyActivity extends BaseActivity {
             deltaTrade = -deltaTrade;
         }
         for (OrgSubPolicyDetailResponse.DataBean.ActiveDataBean dataBean : activeDataBeans) {
-            float deltaBatAct = Float.parseFloat(dataBean.getActiveReturnMoney()) + deltaAcitve;
-            float deltaBatTrade = Float.parseFloat(dataBean.getTradeReturnMoney()) + deltaTrade;
+            float deltaBatAct = addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), deltaAcitve);
+            float deltaBatTrade = addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), deltaTrade);
             if (deltaBatAct < 0) {
                 deltaBatAct = 0;
             }
@@ -886,8 +892,8 @@ public class AddPolicyActivity extends BaseActivity {
                 for (OrgSubPolicyDetailResponse.DataBean.ActiveDataBean dataBean : activeDataBeans) {
                     // For activation rows the one delta moves both amounts together. For example,
                     // "30" and "20" shifted by +5 become "35" and "25".
-                    float deltaBatAct = Float.parseFloat(dataBean.getActiveReturnMoney()) + delta;
-                    float deltaBatTrade = Float.parseFloat(dataBean.getTradeReturnMoney()) + delta;
+                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), delta);
+                    float deltaBatTrade = addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), delta);
                     // Results are clamped at zero, so "5" reduced by 8 gives -3 and is stored as
                     // "0". Every stored amount must parse as a float. Otherwise parseFloat throws
                     // NumberFormatException partway through the loop, and the rows before it are
@@ -904,31 +910,37 @@ public class AddPolicyActivity extends BaseActivity {
                     dataBean.setActiveReturnMoney(String.valueOf(deltaBatAct).endsWith(".0") ? String.valueOf(deltaBatAct).substring(0, String.valueOf(deltaBatAct).indexOf(".")) : String.valueOf(deltaBatAct));
                     dataBean.setTradeReturnMoney(String.valueOf(deltaBatTrade).endsWith(".0") ? String.valueOf(deltaBatTrade).substring(0, String.valueOf(deltaBatTrade).indexOf(".")) : String.valueOf(deltaBatTrade));
                 }
-                activeAdapter.notifyDataSetChanged();
+                if (activeAdapter != null) {
+                    activeAdapter.notifyDataSetChanged();
+                }
                 break;
             case 2:
                 for (OrgSubPolicyDetailResponse.DataBean.MultiPhaseDataBean dataBean : multiPhaseDataBeans) {
-                    float deltaBatAct = Float.parseFloat(dataBean.getMultiPhaseAssessAward()) + delta;
+                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getMultiPhaseAssessAward()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }
                     dataBean.setMultiPhaseAssessAward(String.valueOf(deltaBatAct).endsWith(".0") ? String.valueOf(deltaBatAct).substring(0, String.valueOf(deltaBatAct).indexOf(".")) : String.valueOf(deltaBatAct));
                 }
-                multiPhaseAdapter.notifyDataSetChanged();
+                if (multiPhaseAdapter != null) {
+                    multiPhaseAdapter.notifyDataSetChanged();
+                }
                 break;
             case 3:
                 for (OrgSubPolicyDetailResponse.DataBean.ReachDataBean dataBean : reachDataBeans) {
-                    float deltaBatAct = Float.parseFloat(dataBean.getReachReturnMoney()) + delta;
+                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getReachReturnMoney()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }
                     dataBean.setReachReturnMoney(String.valueOf(deltaBatAct).endsWith(".0") ? String.valueOf(deltaBatAct).substring(0, String.valueOf(deltaBatAct).indexOf(".")) : String.valueOf(deltaBatAct));
                 }
-                reachAdapter.notifyDataSetChanged();
+                if (reachAdapter != null) {
+                    reachAdapter.notifyDataSetChanged();
+                }
                 break;
             case 4:
                 for (OrgSubPolicyDetailResponse.DataBean.MessageReachDataBean dataBean : messageReachDataBeans) {
-                    float deltaBatAct = Float.parseFloat(dataBean.getMessageReturnMoney()) + delta;
+                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getMessageReturnMoney()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }
@@ -936,7 +948,9 @@ public class AddPolicyActivity extends BaseActivity {
                     // stored text is formatted exactly as in the other cases.
                     dataBean.setMessageReturnMoney(String.valueOf(String.valueOf(deltaBatAct).endsWith(".0") ? String.valueOf(deltaBatAct).substring(0, String.valueOf(deltaBatAct).indexOf(".")) : String.valueOf(deltaBatAct)));
                 }
-                messageReachAdapter.notifyDataSetChanged();
+                if (messageReachAdapter != null) {
+                    messageReachAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
