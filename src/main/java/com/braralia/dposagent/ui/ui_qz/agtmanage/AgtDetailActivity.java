@@ -281,6 +281,7 @@ public class AgtDetailActivity extends BaseActivity {
 
         String teamInventoryNotActivat = data.getTeamInventoryNotActivat();
         if (Integer.parseInt(teamInventoryActivat) == 0 && Integer.parseInt(teamInventoryNotActivat) == 0) {
+            pieChart.setVisibility(View.GONE);
             return;
         }
         pies.add(new PieEntry(Float.parseFloat(teamInventoryActivat), "已激活"));
@@ -302,6 +303,7 @@ public class AgtDetailActivity extends BaseActivity {
         String directInventoryActivat = data.getDirectInventoryActivat();
         String directInventoryNotActivat = data.getDirectInventoryNotActivat();
         if (Integer.parseInt(directInventoryActivat) == 0 && Integer.parseInt(directInventoryNotActivat) == 0) {
+            pieChart.setVisibility(View.GONE);
             return;
         }
         pies.add(new PieEntry(Float.parseFloat(directInventoryActivat), "已激活"));
