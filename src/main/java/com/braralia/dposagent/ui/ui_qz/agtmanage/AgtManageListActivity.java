@@ -263,6 +263,9 @@ public class AgtManageListActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(terInventoryStart + directAgentStart + memberStart + contributionStart + terminalActiveRateStart + registerTimeStart)) {
                     ivScreen.setBackgroundTintList(ColorStateList.valueOf(color));
                     tvScreen.setTextColor(ColorStateList.valueOf(color));
+                } else {
+                    ivScreen.setBackgroundTintList(ColorStateList.valueOf(color_def));
+                    tvScreen.setTextColor(ColorStateList.valueOf(color_txt_def));
                 }
                 getAgent();
             }
@@ -542,10 +545,9 @@ public class AgtManageListActivity extends BaseActivity {
                     setViewWidth(agtManageViewHolder, 15);
                 }
                 // "0" shows the stable icon and "1" the active icon; any other value shows the
-                // silent icon. If any line in this block throws, for example because
-                // getAgentStatus() returned null, the exception is printed and the later fields of
-                // that row are not set.
-                agtManageViewHolder.ivSortActive.setBackgroundResource(data.getAgentStatus().equals("0") ? R.mipmap.qz_agt_manage_list_steady : (data.getAgentStatus().equals("1") ? R.mipmap.qz_agt_manage_list_live : R.mipmap.qz_agt_manage_list_silent));
+                // silent icon, as does a null status. If any line in this block throws, the
+                // exception is printed and the later fields of that row are not set.
+                agtManageViewHolder.ivSortActive.setBackgroundResource("0".equals(data.getAgentStatus()) ? R.mipmap.qz_agt_manage_list_steady : ("1".equals(data.getAgentStatus()) ? R.mipmap.qz_agt_manage_list_live : R.mipmap.qz_agt_manage_list_silent));
                 agtManageViewHolder.tvOrgName.setText(data.getOrgName());
                 agtManageViewHolder.tvAgentCode.setText("服务商编号：" + data.getAgentCode());
                 agtManageViewHolder.tvDirectAgentCount.setText("服务商数：" + data.getDirectAgentCount());
