@@ -33,6 +33,7 @@ import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.ClearEditText;
 import com.braralia.dposagent.widget.edit.SimpleNumberEditText;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,7 +218,7 @@ public class AgtPolicyFragment extends BaseFragment {
                 break;
             case R.id.tvConfirm:
                 // Adding needs parentSubPolicyID and editing needs orgSubPolicyID. Both are set
-                // together when a policy is chosen.
+                // together once a chosen policy's details have loaded.
                 if (currentType == 1) {
                     if (TextUtils.isEmpty(parentSubPolicyID)) {
                         showToast("请先选择政策");
@@ -602,8 +603,6 @@ public class AgtPolicyFragment extends BaseFragment {
                     etPolicyName.setText(SubPolicyName);
                 }
                 policyName = SubPolicyName;
-                orgSubPolicyID = SubPolicyID;
-                parentSubPolicyID = SubPolicyID;
                 getOrgSubPolicyDetail(SubPolicyID);
             }
         });
@@ -709,6 +708,11 @@ public class AgtPolicyFragment extends BaseFragment {
     }
 
 
+    /** Adds two amounts in decimal, so 90.1 + 0.2 gives 90.3, not 90.299995. */
+    private static float addAmount(float amount, float delta) {
+        return new BigDecimal(String.valueOf(amount)).add(new BigDecimal(String.valueOf(delta))).floatValue();
+    }
+
     /**
      * This works like case 1 of adjustData, but with separate steps for the active and the trade
      * amount. It does not notify the adapter.
@@ -723,8 +727,8 @@ public class AgtPolicyFragment extends BaseFragment {
             String strNumber_2 = bean.getTradeReturnMoney();
             float float_1 = Float.parseFloat(strNumber_1);
             float float_2 = Float.parseFloat(strNumber_2);
-            float_1 += number1;
-            float_2 += number2;
+            float_1 = addAmount(float_1, number1);
+            float_2 = addAmount(float_2, number2);
             if (float_1 < 0) {
                 float_1 = 0;
             }
@@ -761,8 +765,8 @@ public class AgtPolicyFragment extends BaseFragment {
                     // For active rows, the same step shifts both the active and the trade return
                     // money. Each result is clamped at 0 on its own. For example, with 10 and 3
                     // and a reduce of 5, the results are 5 and 0.
-                    float_1 += number;
-                    float_2 += number;
+                    float_1 = addAmount(float_1, number);
+                    float_2 = addAmount(float_2, number);
                     if (float_1 < 0) {
                         float_1 = 0;
                     }
@@ -789,7 +793,7 @@ public class AgtPolicyFragment extends BaseFragment {
                     float floatNumber = Float.parseFloat(strNumber);
                     // Negative results are clamped to 0. For example, "4" reduced by 6 is stored
                     // as "0", not "-2".
-                    floatNumber += number;
+                    floatNumber = addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
@@ -804,7 +808,7 @@ public class AgtPolicyFragment extends BaseFragment {
                 for (OrgSubPolicyDetailResponse.DataBean.ReachDataBean bean : reachDataBeans) {
                     String strNumber = bean.getReachReturnMoney();
                     float floatNumber = Float.parseFloat(strNumber);
-                    floatNumber += number;
+                    floatNumber = addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
@@ -819,7 +823,7 @@ public class AgtPolicyFragment extends BaseFragment {
                 for (OrgSubPolicyDetailResponse.DataBean.MessageReachDataBean bean : messageReachDataBeans) {
                     String strNumber = bean.getMessageReturnMoney();
                     float floatNumber = Float.parseFloat(strNumber);
-                    floatNumber += number;
+                    floatNumber = addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
@@ -871,6 +875,8 @@ public class AgtPolicyFragment extends BaseFragment {
                         // message is shown and nothing is changed.
                         if ("00".equals(response.getStatus())) {
                             setData(response);
+                            AgtPolicyFragment.this.orgSubPolicyID = orgSubPolicyID;
+                            parentSubPolicyID = orgSubPolicyID;
                             toogleVisible();
                         } else {
                             showToast(response.getMsg());
@@ -978,8 +984,8 @@ public class AgtPolicyFragment extends BaseFragment {
                     public void onHttpSuccess(String msg) {
                         super.onHttpSuccess(msg);
                         dismissLoading();
-                        // On success the host activity is finished. A body that is not JSON only
-                        // prints a stack trace, after the loading indicator has already been
+                        // On success the host activity is finished. A body that is not JSON shows
+                        // a failure message, after the loading indicator has already been
                         // dismissed.
                         try {
                             JSONObject jsonObject = new JSONObject(msg);
@@ -993,6 +999,7 @@ public class AgtPolicyFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("修改失败");
                         }
                     }
 
@@ -1102,7 +1109,7 @@ public class AgtPolicyFragment extends BaseFragment {
                         super.onHttpSuccess(msg);
                         dismissLoading();
                         // Status "00" finishes the activity. Other statuses show the server
-                        // message, and invalid JSON only prints a stack trace.
+                        // message, and invalid JSON shows a failure message.
                         try {
                             JSONObject jsonObject = new JSONObject(msg);
                             String status = jsonObject.optString("status");
@@ -1115,6 +1122,7 @@ public class AgtPolicyFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("添加失败");
                         }
                     }
 
