@@ -502,7 +502,13 @@ public class AgtSettFragment extends BaseFragment {
             switch (requestCode) {
                 case 100:
                     if(data!=null){
-                        settleBank = data.getStringExtra("bankcode");
+                        String bankCode = data.getStringExtra("bankcode");
+                        if (!TextUtils.equals(bankCode, settleBank)) {
+                            settleBranch = null;
+                            settleBranchName = null;
+                            tvSettleBranch.setText("");
+                        }
+                        settleBank = bankCode;
                         settleBankName = data.getStringExtra("bankName");
                         tvSettleBank.setText(settleBankName);
                     }
