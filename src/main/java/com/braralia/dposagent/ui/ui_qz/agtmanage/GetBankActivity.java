@@ -137,6 +137,12 @@ public class GetBankActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bankNameAdapter.notifyDataSetChanged();
+                    if (beansTemp.size() == 0) {
+                        showEmpty();
+                    } else {
+                        showHasData();
+                    }
                 }
             }
 
