@@ -422,12 +422,16 @@ public class PolicyDetailActivity extends BaseActivity {
             String activeReturnMoney = dataBean.getActiveReturnMoney();
             String tradeReturnMoney = dataBean.getTradeReturnMoney();
             // Both return-money fields must be numeric strings. A null field or non-numeric text
-            // throws here while the row is bound.
-            float f1 = Float.parseFloat(activeReturnMoney);
-            float f2 = Float.parseFloat(tradeReturnMoney);
-            // The sum is shown as a float string, so "10" and "5" display as "15.0", and "10" and
-            // "5.5" as "15.5".
-            viewHolder.tv4.setText(String.valueOf(f1 + f2));
+            // leaves the fourth column empty.
+            try {
+                float f1 = Float.parseFloat(activeReturnMoney);
+                float f2 = Float.parseFloat(tradeReturnMoney);
+                // The sum is shown as a float string, so "10" and "5" display as "15.0", and "10" and
+                // "5.5" as "15.5".
+                viewHolder.tv4.setText(String.valueOf(f1 + f2));
+            } catch (NumberFormatException | NullPointerException e) {
+                viewHolder.tv4.setText("");
+            }
         }
 
         /**
