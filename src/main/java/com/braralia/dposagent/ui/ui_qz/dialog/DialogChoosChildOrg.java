@@ -169,7 +169,8 @@ public class DialogChoosChildOrg extends BaseDialog {
         super.onClick(v);
         // The close button reports onDismiss before the dialog closes.
         if (v.getId() == R.id.rlClose) {
-            listener.onDismiss();
+            if (listener != null)
+                listener.onDismiss();
             dismiss();
         }
     }
