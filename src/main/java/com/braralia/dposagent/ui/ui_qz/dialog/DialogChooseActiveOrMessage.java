@@ -166,7 +166,7 @@ public class DialogChooseActiveOrMessage extends BaseDialog {
                                     //活动金额
                                     List<ActiveOrMessageResponse.DataBean.ActiveMoneyListBean> activeMoneyListBeans = beanLoginResponse.getData().getActiveMoneyList();
                                     // If the chosen list is absent, iterating it throws and the
-                                    // catch below only logs the error.
+                                    // catch below logs the error and refreshes the view.
                                     for (ActiveOrMessageResponse.DataBean.ActiveMoneyListBean db : activeMoneyListBeans) {
                                         CommActiveOrMessage.DataBean dataBean = new CommActiveOrMessage.DataBean();
                                         // Amount rows have no ID of their own. The amount text in
@@ -196,6 +196,12 @@ public class DialogChooseActiveOrMessage extends BaseDialog {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            childOrgChooseAdapter.notifyDataSetChanged();
+                            if (defaultInfoBeans.size() == 0) {
+                                showEmpty();
+                            } else {
+                                showHasData();
+                            }
                         }
                     }
                 });
@@ -205,7 +211,6 @@ public class DialogChooseActiveOrMessage extends BaseDialog {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.rlClose) {
-            listener.onDismiss();
             dismiss();
         }
     }
