@@ -211,6 +211,9 @@ public class DialogEditPolicy extends BaseDialog {
                         // Status "00" means the request went through. Only then are the success
                         // and failure counts shown; any other status shows the server message.
                         if ("00".equals(response.getStatus())) {
+                            if (listener != null) {
+                                listener.onConfirm();
+                            }
                             showOutCompleteDialog(response);
                             return;
                         }
