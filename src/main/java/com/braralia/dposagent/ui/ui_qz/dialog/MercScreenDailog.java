@@ -136,8 +136,15 @@ public class MercScreenDailog extends BaseDialog {
                 if (!TextUtils.isEmpty(amountStart)&&!TextUtils.isEmpty(amountEnd)){
                     // Both ends must parse as numbers here. Equal ends pass, so a min of 10 and a
                     // max of 10 is a valid range.
-                    float amountStartNum = Float.parseFloat(amountStart);
-                    float amountEndNum = Float.parseFloat(amountEnd);
+                    float amountStartNum;
+                    float amountEndNum;
+                    try {
+                        amountStartNum = Float.parseFloat(amountStart);
+                        amountEndNum = Float.parseFloat(amountEnd);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的金额");
+                        return;
+                    }
                     if (amountStartNum>amountEndNum){
                         showToast("请输入金额最小值小于等于最大值");
                         return;
@@ -156,8 +163,15 @@ public class MercScreenDailog extends BaseDialog {
                 if (!TextUtils.isEmpty(countStart)&&!TextUtils.isEmpty(countEnd)){
                     // Counts are parsed as floats, so decimal input is accepted and compared like
                     // the amounts.
-                    float countStartNum = Float.parseFloat(countStart);
-                    float countEndNum = Float.parseFloat(countEnd);
+                    float countStartNum;
+                    float countEndNum;
+                    try {
+                        countStartNum = Float.parseFloat(countStart);
+                        countEndNum = Float.parseFloat(countEnd);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的笔数");
+                        return;
+                    }
                     if (countStartNum>countEndNum){
                         showToast("请输入笔数最小值小于等于最大值");
                         return;
@@ -176,7 +190,13 @@ public class MercScreenDailog extends BaseDialog {
                     return;
                 }
                 if (!TextUtils.isEmpty(tvRateTypeStr)&&!TextUtils.isEmpty(rateStr)){
-                    float rateStrNum = Float.parseFloat(rateStr);
+                    float rateStrNum;
+                    try {
+                        rateStrNum = Float.parseFloat(rateStr);
+                    } catch (NumberFormatException e) {
+                        showToast("费率在0.53~1之间");
+                        return;
+                    }
                     // The check is written as negations so that NaN fails too. The allowed range
                     // is 0.53 inclusive up to 1 exclusive: 0.53 and 0.99 pass, while 0.52 and 1
                     // are rejected.
