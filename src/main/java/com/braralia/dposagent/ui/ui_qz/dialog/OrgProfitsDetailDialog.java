@@ -63,7 +63,11 @@ public class OrgProfitsDetailDialog extends BaseDialog {
      * Base64 of the chosen image, filled on a background thread. While it is empty, confirm stops
      * with a toast and sends no request.
      */
-    private String confirmPhoto = "";
+    private volatile String confirmPhoto = "";
+    /**
+     * Counts chosen photos, so that only the encoding of the latest one is kept in confirmPhoto.
+     */
+    private int photoSeq;
     private Listener listener;
     private String orgMonthEarnStatID;
 
@@ -199,10 +203,21 @@ public class OrgProfitsDetailDialog extends BaseDialog {
                 // The preview is shown from the file at once, while encoding happens off the main
                 // thread.
                 GlideApp.with(getThis()).load(currentPath).into(ivConfirmPhoto);
+                final String cameraPath = currentPath;
+                final int cameraSeq;
+                synchronized (this) {
+                    cameraSeq = ++photoSeq;
+                    confirmPhoto = "";
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        confirmPhoto = CommonUtil.imgToBase64(CommonUtil.getImage(currentPath));
+                        String base64 = CommonUtil.imgToBase64(CommonUtil.getImage(cameraPath));
+                        synchronized (OrgProfitsDetailDialog.this) {
+                            if (cameraSeq == photoSeq) {
+                                confirmPhoto = base64;
+                            }
+                        }
                     }
                 }).start();
             }
@@ -220,10 +235,20 @@ public class OrgProfitsDetailDialog extends BaseDialog {
                     // before loading and encoding.
                     final String photoPath = RealPathFromUriUtils.getRealPathFromUri(getThis(), data.getData());
                     GlideApp.with(getThis()).load(photoPath).into(ivConfirmPhoto);
+                    final int gallerySeq;
+                    synchronized (this) {
+                        gallerySeq = ++photoSeq;
+                        confirmPhoto = "";
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            confirmPhoto = CommonUtil.imgToBase64(CommonUtil.getImage(photoPath));
+                            String base64 = CommonUtil.imgToBase64(CommonUtil.getImage(photoPath));
+                            synchronized (OrgProfitsDetailDialog.this) {
+                                if (gallerySeq == photoSeq) {
+                                    confirmPhoto = base64;
+                                }
+                            }
                         }
                     }).start();
                     break;
