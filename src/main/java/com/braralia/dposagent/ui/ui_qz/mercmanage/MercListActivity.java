@@ -295,6 +295,9 @@ public class MercListActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(replace)) {
                     ivScreen.setBackgroundTintList(ColorStateList.valueOf(color));
                     tvScreen.setTextColor(ColorStateList.valueOf(color));
+                } else {
+                    ivScreen.setBackgroundTintList(ColorStateList.valueOf(color_def));
+                    tvScreen.setTextColor(ColorStateList.valueOf(color_txt_def));
                 }
 
                 CURRENTMODE = REFRESH;
@@ -479,6 +482,9 @@ public class MercListActivity extends BaseActivity {
                         super.onException(ex);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
 
                     @Override
@@ -522,6 +528,10 @@ public class MercListActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                startpage--;
+                            }
+                            showToast("数据解析失败");
                         }
                     }
                 });
@@ -552,7 +562,7 @@ public class MercListActivity extends BaseActivity {
             final MercListViewHolder mercListViewHolder = (MercListViewHolder) holder;
             try {
                 mercListViewHolder.tvMercName.setText("商户名称：" + model.getMerchantName());
-                mercListViewHolder.tvMerctype.setText(model.getMemberType().equals("1") ? "快速商户" : model.getMemberType().equals("2") ? "小微商户" : "标准商户");
+                mercListViewHolder.tvMerctype.setText("1".equals(model.getMemberType()) ? "快速商户" : "2".equals(model.getMemberType()) ? "小微商户" : "标准商户");
                 mercListViewHolder.tvMercNum.setText("商户编号：" + model.getMemberCode());
                 if (TextUtils.isEmpty(model.getMemberCode())) {
                     mercListViewHolder.tvMercNum.setOnClickListener(null);
@@ -590,7 +600,7 @@ public class MercListActivity extends BaseActivity {
                 mercListViewHolder.tvRegistertime.setText("注册时间：" + model.getRegisterTime());
                 mercListViewHolder.tvTradeAmount.setText("累计交易金额（元）：" + model.getTradeMoney());
                 //判断开通状态
-                mercListViewHolder.cbox_trade_set.setChecked(model.getIsOpenNFCPayment().equals("1"));
+                mercListViewHolder.cbox_trade_set.setChecked("1".equals(model.getIsOpenNFCPayment()));
                 //点击交易设置
                 mercListViewHolder.llTradeset.setOnClickListener(new View.OnClickListener() {
                     @Override
