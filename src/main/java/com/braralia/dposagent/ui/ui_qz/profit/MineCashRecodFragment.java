@@ -54,8 +54,12 @@ public class MineCashRecodFragment extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // This fetches on every visibility change, reusing the current startpage and CURRENTMODE.
-        // The list is first filled here, not in afterOnCreate.
+        // This fetches on every visibility change; after load-more it starts over from the first
+        // page. The list is first filled here, not in afterOnCreate.
+        if (CURRENTMODE == LOADMORE) {
+            CURRENTMODE = REFRESH;
+            startpage = 1;
+        }
         getOrgProfits();
 
 
@@ -117,6 +121,7 @@ public class MineCashRecodFragment extends BaseFragment {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        rollBackLoadMorePage();
                     }
 
                     @Override
@@ -157,12 +162,23 @@ public class MineCashRecodFragment extends BaseFragment {
                                         showHasData();
                                     }
                                 }
+                            }else {
+                                showToast("加载失败");
+                                rollBackLoadMorePage();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            showToast("加载失败");
+                            rollBackLoadMorePage();
                         }
                     }
                 });
+    }
+
+    private void rollBackLoadMorePage() {
+        if (CURRENTMODE == LOADMORE && startpage > 1) {
+            startpage--;
+        }
     }
 
     private void showHasData() {
