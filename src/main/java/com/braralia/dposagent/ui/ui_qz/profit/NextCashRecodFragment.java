@@ -52,8 +52,12 @@ public class NextCashRecodFragment extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // This requests again each time the fragment becomes visible, using the current page and
-        // mode.
+        // This requests again each time the fragment becomes visible; after load-more it starts
+        // over from the first page.
+        if (CURRENTMODE == LOADMORE) {
+            CURRENTMODE = REFRESH;
+            startpage = 1;
+        }
         getOrgProfits();
 
 
@@ -112,6 +116,7 @@ public class NextCashRecodFragment extends BaseFragment {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        rollBackLoadMorePage();
                     }
 
                     @Override
@@ -149,9 +154,14 @@ public class NextCashRecodFragment extends BaseFragment {
                                         showHasData();
                                     }
                                 }
+                            }else {
+                                showToast("加载失败");
+                                rollBackLoadMorePage();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            showToast("加载失败");
+                            rollBackLoadMorePage();
                         }
                     }
                 });
@@ -176,6 +186,12 @@ public class NextCashRecodFragment extends BaseFragment {
             case LOADMORE:
                 recycle.setLoadingMore(false);
                 break;
+        }
+    }
+
+    private void rollBackLoadMorePage() {
+        if (CURRENTMODE == LOADMORE && startpage > 1) {
+            startpage--;
         }
     }
 
