@@ -105,6 +105,8 @@ public class OrgProfitsDetailedActivity extends BaseActivity {
                 super.onException(e);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1)
+                    startpage--;
             }
 
             @Override
@@ -142,6 +144,8 @@ public class OrgProfitsDetailedActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -164,8 +168,8 @@ public class OrgProfitsDetailedActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // The page is advanced before the request. The empty-page branch in the response
-                // handler undoes it.
+                // The page is advanced before the request. The empty-page and failure branches in
+                // the response handler undo it.
                 startpage++;
                 getOrgProfitsDetailed();
             }
@@ -217,6 +221,8 @@ public class OrgProfitsDetailedActivity extends BaseActivity {
                 tvDate.setText(dateTime);
                 // Set before the request so the new month is sent.
                 yearMonth = dateTime;
+                CURRENTMODE = 0;
+                startpage = 1;
                 getOrgProfitsDetailed();
             }
         }).setSelectYear(selectDate.get(0) - 1).setSelectMonth(selectDate.get(1) - 1);
