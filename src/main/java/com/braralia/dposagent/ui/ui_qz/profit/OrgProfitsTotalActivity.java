@@ -37,7 +37,9 @@ import com.braralia.dposagent.utils.TimeUtil;
 import com.braralia.dposagent.widget.PopUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
@@ -271,6 +273,7 @@ public class OrgProfitsTotalActivity extends BaseActivity {
             public void onException(Throwable t) {
                 super.onException(t);
                 dismissLoading();
+                if (CURRENTMODE == LOADMORE && startpage > 1) startpage--;
                 closeRefreshOrLoadMOre();
             }
 
@@ -389,6 +392,8 @@ public class OrgProfitsTotalActivity extends BaseActivity {
     }
 
     private class MonthOrgProfitsTotalAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, MonthOrgProfitsTotalResponse.DataBean> {
+        private final Set<MonthOrgProfitsTotalResponse.DataBean> expandedBeans = new HashSet<>();
+
         public MonthOrgProfitsTotalAdapter(List<MonthOrgProfitsTotalResponse.DataBean> data) {
             super(data);
         }
@@ -412,11 +417,13 @@ public class OrgProfitsTotalActivity extends BaseActivity {
                 viewHolder.tvDaySettReturnMoney.setText("日结返现金额：" + data.getDaySettReturnMoney());
                 viewHolder.tvMonthSettAwardMoney.setText("月结奖励金额：" + data.getMonthSettAwardMoney());
                 viewHolder.tvDaySettAwardMoney.setText("日结奖励金额：" + data.getDaySettAwardMoney());
+                viewHolder.llProfitDetail.setVisibility(expandedBeans.contains(data) ? View.VISIBLE : View.GONE);
                 viewHolder.ivConfirmState.setImageResource(viewHolder.llProfitDetail.getVisibility() == View.VISIBLE ? R.mipmap.icon_arrow_up : R.mipmap.icon_arrow_down);
                 viewHolder.llConfirmState.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewHolder.llProfitDetail.setVisibility(viewHolder.llProfitDetail.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                        if (!expandedBeans.remove(data)) expandedBeans.add(data);
+                        viewHolder.llProfitDetail.setVisibility(expandedBeans.contains(data) ? View.VISIBLE : View.GONE);
                         viewHolder.ivConfirmState.setImageResource(viewHolder.llProfitDetail.getVisibility() == View.VISIBLE ? R.mipmap.icon_arrow_up : R.mipmap.icon_arrow_down);
                     }
                 });
