@@ -83,9 +83,9 @@ public class OrgRevenueManagementActivity extends BaseActivity {
         // The adapter must exist before the first request, because the response handler calls
         // notifyDataSetChanged on it.
         inirMonthOrgProfitsTotalAdapter();
-        // The default range runs from the first day of the current month ("yyyy-MM" + "-01") to
+        // The default range runs from the first day of yesterday's month ("yyyy-MM" + "-01") to
         // yesterday.
-        startTime = CommonUtil.getCurrentDate("yyyy-MM") + "-01";
+        startTime = CommonUtil.getYesdayDate("yyyy-MM") + "-01";
         endTime = CommonUtil.getYesdayDate("yyyy-MM-dd");
         // substring(5) drops the "yyyy-" part of the end date, so the label reads
         // "yyyy-MM-dd~MM-dd".
@@ -199,6 +199,8 @@ public class OrgRevenueManagementActivity extends BaseActivity {
             public void onException(Throwable ex) {
                 super.onException(ex);
                 dismissLoading();
+                if (CURRENTMODE == LOADMORE && startpage > 1)
+                    startpage--;
                 // Stops the indicator named by CURRENTMODE, so the spinner stops on failure as
                 // well.
                 closeRefreshOrLoadMOre();
@@ -246,6 +248,8 @@ public class OrgRevenueManagementActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (CURRENTMODE == LOADMORE && startpage > 1)
+                        startpage--;
                 }
 
             }
@@ -267,8 +271,8 @@ public class OrgRevenueManagementActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // Incremented before the request; it is rolled back in the response only when that
-                // page comes back empty.
+                // Incremented before the request; it is rolled back when that page comes back
+                // empty or the request fails.
                 startpage++;
                 getOrgRevenueManagement();
             }
@@ -302,8 +306,9 @@ public class OrgRevenueManagementActivity extends BaseActivity {
                 holder1.tvContributeAward.setText(data1.getContributeAward());
                 // The detail panel carries the organisation ID as its tag.
                 holder1.llProfitDetail.setTag(data1.getOrgID());
-                // The arrow follows whatever visibility the detail panel already has; binding does
-                // not change that visibility.
+                // The arrow follows the detail panel's visibility; binding collapses the panel
+                // first.
+                holder1.llProfitDetail.setVisibility(View.GONE);
                 setDetailImage(holder1);
                 holder1.llDetailBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -372,7 +377,7 @@ public class OrgRevenueManagementActivity extends BaseActivity {
      * Fetches one organisation's breakdown for the list's current date range and fills the holder
      * captured at click time.
      */
-    private void getGetOrgUnfold(String orgId, final OrgRevenueManageAdapter.OrgRevenueManageViewHolder holder1) {
+    private void getGetOrgUnfold(final String orgId, final OrgRevenueManageAdapter.OrgRevenueManageViewHolder holder1) {
 
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
         requestParam.add("BodyID", SPHelper.getQZLoginData().getData().getBodyID());
@@ -397,7 +402,7 @@ public class OrgRevenueManagementActivity extends BaseActivity {
                 try {
                     response = GsonUtil.GsonToBean(result, OrgUnfoldResponse.class);
 
-                    if ("00".equals(response.getStatus())) {
+                    if ("00".equals(response.getStatus()) && TextUtils.equals(orgId, (CharSequence) holder1.llProfitDetail.getTag())) {
                         OrgUnfoldResponse.DataBean dataBean = response.getData();
                         // Header line: organisation name, a fixed label, then the total.
                         holder1.tvOrgProfit.setText(dataBean.getOrgName()+"收益金额（元）："+dataBean.getTotalMoney());
