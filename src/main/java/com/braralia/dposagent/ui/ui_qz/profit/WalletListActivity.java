@@ -34,7 +34,7 @@ public class WalletListActivity extends BaseActivity {
     private List<OrgWalletInfoResponse.DataBean.WalletBean> dataBeans=new ArrayList<>();
 
     /**
-     * Last parsed response. The cash-out click reads wallet details from it by row position.
+     * Last parsed response.
      */
     OrgWalletInfoResponse orgWalletInfoResponse;
     private WalletListAdapter walletListAdapter;
@@ -156,11 +156,10 @@ public class WalletListActivity extends BaseActivity {
                     public void onClick(View view) {
                         Intent intent=new Intent(WalletListActivity.this,OrgWalletTxActivity.class);
                         intent.putExtra("WalletID",dataBean.getWalletID());
-                        // The other extras are read by position from the last response. dataBeans
-                        // was filled from that same wallet list, so the indices line up.
-                        intent.putExtra("TxBalanceTotal",orgWalletInfoResponse.getData().getWallet().get(mPosition).getTxBalance());
-                        intent.putExtra("BankCardNumber",orgWalletInfoResponse.getData().getWallet().get(mPosition).getBankCardNumber());
-                        intent.putExtra("Walletname",orgWalletInfoResponse.getData().getWallet().get(mPosition).getWalletName());
+                        // The other extras are read from this row's own wallet entry.
+                        intent.putExtra("TxBalanceTotal",dataBean.getTxBalance());
+                        intent.putExtra("BankCardNumber",dataBean.getBankCardNumber());
+                        intent.putExtra("Walletname",dataBean.getWalletName());
                         startActivity(intent);
                     }
                 });
