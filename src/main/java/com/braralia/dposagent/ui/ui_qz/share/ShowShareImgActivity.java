@@ -2,6 +2,7 @@ package com.braralia.dposagent.ui.ui_qz.share;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class ShowShareImgActivity extends BaseActivity {
         try {
             if (ivShareImg != null) {
                 // Skips the memory cache and keeps the source image in the disk cache.
-                GlideApp.with(ShowShareImgActivity.this).load(fileName).
+                GlideApp.with(ShowShareImgActivity.this).load(imgUrl).
                         skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA).into(ivShareImg);
             }
         } catch (
@@ -73,6 +74,9 @@ public class ShowShareImgActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The share options open only once a bitmap is set.
+                if (bitmap == null && ivShareImg.getDrawable() instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) ivShareImg.getDrawable()).getBitmap();
+                }
                 if (bitmap!= null){
                     showShareTypeDialog();
                 }
@@ -175,10 +179,25 @@ public class ShowShareImgActivity extends BaseActivity {
 
                                     }
                                 });
+                            }else {
+                                ShowShareImgActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissLoading();
+                                        showCopySuccessDialog("图片保存失败");
+                                    }
+                                });
                             }
                         }
                         catch (Exception e) {
                             e.printStackTrace();
+                            ShowShareImgActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                    showCopySuccessDialog("图片保存失败");
+                                }
+                            });
                         }
                     }
                 }).start();
