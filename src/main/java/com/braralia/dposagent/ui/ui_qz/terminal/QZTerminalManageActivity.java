@@ -159,10 +159,10 @@ public class QZTerminalManageActivity extends BaseActivity {
     private void initFragment() {
         // Adding order fixes the page index (0 to 3) and must match the tab order in
         // onSetListener.
-        mFragments.add(terFoundInFragment = new TerFoundInFragment());
-        mFragments.add(terStockOutFragment = new TerStockOutFragment());
-        mFragments.add(terBackFragment = new TerBackFragment());
-        mFragments.add(terListFragment = new TerListFragment());
+        mFragments.add(terFoundInFragment = restoredFragment(0) instanceof TerFoundInFragment ? (TerFoundInFragment) restoredFragment(0) : new TerFoundInFragment());
+        mFragments.add(terStockOutFragment = restoredFragment(1) instanceof TerStockOutFragment ? (TerStockOutFragment) restoredFragment(1) : new TerStockOutFragment());
+        mFragments.add(terBackFragment = restoredFragment(2) instanceof TerBackFragment ? (TerBackFragment) restoredFragment(2) : new TerBackFragment());
+        mFragments.add(terListFragment = restoredFragment(3) instanceof TerListFragment ? (TerListFragment) restoredFragment(3) : new TerListFragment());
         CommonTabViewPagerAdapter adapter = new CommonTabViewPagerAdapter(getSupportFragmentManager());
         // The list must be set before setAdapter, since getCount reads it directly.
         adapter.setFragmentList(mFragments);
@@ -203,6 +203,10 @@ public class QZTerminalManageActivity extends BaseActivity {
 
     public void back(View view) {
         onBackPressed();
+    }
+
+    private Fragment restoredFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     private static class CommonTabViewPagerAdapter extends FragmentPagerAdapter {
