@@ -239,6 +239,8 @@ public class SettingPolicyActivity extends BaseActivity {
                 tipDialog.dismiss();
                 // Reloads the terminal list after the result dialog is confirmed, so the list
                 // reflects the policy change.
+                setCURRENTMODE(0);
+                startpage = 1;
                 getPolicyModelOutTerList();
             }
         });
@@ -314,6 +316,8 @@ public class SettingPolicyActivity extends BaseActivity {
                 tvMessageInfo.setText("");
                 activeMoney = "";
                 tvActiveMoney.setText("");
+                setCURRENTMODE(0);
+                startpage = 1;
                 getPolicyModelOutTerList();
             }
         });
@@ -352,9 +356,7 @@ public class SettingPolicyActivity extends BaseActivity {
                                 // SettingPolicyActivity.this.
                                 List<OutTerListResponse.DataBean.SnInfoListBean> snInfoListBeans = outTerListResponse.getData().getSnInfoList();
                                 // Results are appended only while CURRENTMODE is LOADMORE. Any
-                                // other mode clears the list first. CURRENTMODE keeps its last
-                                // value, so a reload started elsewhere follows whichever mode was
-                                // set last.
+                                // other mode clears the list first.
                                 if (CURRENTMODE == LOADMORE) {
                                     if (snInfoListBeans.size() == 0) {
                                         showToast("暂无更多数据");
@@ -509,7 +511,7 @@ public class SettingPolicyActivity extends BaseActivity {
                             public void onScanSuccess(ScanResult result) {
                                 if (!TextUtils.isEmpty(result.content) || result.type == 1 || result.type == 2) {
                                     editText.setText(result.content);
-                                    editText.setSelection(result.content.length());
+                                    editText.setSelection(editText.getText().length());
                                 }
                             }
                         });
