@@ -91,6 +91,8 @@ public class TerBackFragment extends BaseFragment {
     @Override
     public void onVisible() {
         super.onVisible();
+        CURRENTMODE = REFRESH;
+        startpage = 1;
         if (!TextUtils.isEmpty(foundSubPolicyID) && !TextUtils.isEmpty(modelId)) {
             isFoundIn = true;
             if (!TextUtils.isEmpty(backOrgID)) {
@@ -211,6 +213,8 @@ public class TerBackFragment extends BaseFragment {
             public void onConfirm(String content) {
                 super.onConfirm(content);
                 tipDialog.dismiss();
+                CURRENTMODE = REFRESH;
+                startpage = 1;
                 if (isFoundIn) {
                     if (!TextUtils.isEmpty(backOrgID)) {
                         getPolicyModelOutTerList2();
@@ -237,6 +241,8 @@ public class TerBackFragment extends BaseFragment {
                 dialogChoosChildOrg.dismiss();
                 tvOrgName.setText(orgName);
                 backOrgID = orgId;
+                CURRENTMODE = REFRESH;
+                startpage = 1;
                 getPolicyModelOutTerList2();
             }
 
@@ -299,6 +305,9 @@ public class TerBackFragment extends BaseFragment {
                         super.onException(e);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
                 });
     }
@@ -359,6 +368,9 @@ public class TerBackFragment extends BaseFragment {
                         super.onException(e);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
                 });
     }
@@ -481,7 +493,7 @@ public class TerBackFragment extends BaseFragment {
                     public void onScanSuccess(ScanResult result) {
                         if (!TextUtils.isEmpty(result.content) || result.type == 1 || result.type == 2) {
                             editText.setText(result.content);
-                            editText.setSelection(result.content.length());
+                            editText.setSelection(editText.getText().length());
                         }
                     }
                 });
