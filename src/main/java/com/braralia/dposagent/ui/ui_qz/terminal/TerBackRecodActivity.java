@@ -68,6 +68,7 @@ public class TerBackRecodActivity extends BaseActivity {
                 super.onException(err);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                rollbackPage();
             }
 
             @Override
@@ -97,9 +98,14 @@ public class TerBackRecodActivity extends BaseActivity {
                         } else {
                             showHasData();
                         }
+                    } else {
+                        rollbackPage();
+                        showToast("加载失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rollbackPage();
+                    showToast("加载失败");
                 }
 
             }
@@ -151,6 +157,12 @@ public class TerBackRecodActivity extends BaseActivity {
         View empty = LayoutInflater.from(TerBackRecodActivity.this).inflate(R.layout.layout_status_empty, null);
         recycle.setEmptyView(empty);
         recycle.showEmpty(null);
+    }
+
+    private void rollbackPage() {
+        if (CURRENTMODE == LOADMORE && startpage > 1) {
+            startpage--;
+        }
     }
 
     /**
