@@ -85,7 +85,7 @@ public class TerFoundInDetailActivity extends BaseActivity {
             public void onRefresh() {
                 CURRENTMODE = REFRESH;
                 startpage = 1;
-                recycle.setRefreshing(false);
+                getTerFoundInChild();
             }
         }, new OnLoadMoreListener() {
             @Override
