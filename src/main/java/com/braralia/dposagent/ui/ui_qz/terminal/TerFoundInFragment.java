@@ -149,7 +149,6 @@ public class TerFoundInFragment extends BaseFragment {
      * 政策列表
      */
     private class PolicyListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, TerFoundInResponse.DataBean.PolicyListBean> {
-        private boolean isClick = false;
 
         public PolicyListAdapter(List<TerFoundInResponse.DataBean.PolicyListBean> data) {
             super(data);
@@ -170,20 +169,17 @@ public class TerFoundInFragment extends BaseFragment {
         public void onBindViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int position, TerFoundInResponse.DataBean.PolicyListBean policyListBean) {
             PolicyListViewHolder holder = (PolicyListViewHolder) baseRecyclerViewHolder;
             holder.tvPolicyName.setText(policyListBean.getOrgSubPolicyName());
-            // An open row fetches its terminal models only on the bind that follows a tap. Other
-            // rebinds of an open row leave the child list as it is, so scrolling does not repeat
-            // the request.
+            // An open row fetches its terminal models on every bind, because a recycled holder
+            // may carry another policy's child list.
             if (policyListBean.isOpen()) {
-                //只有点击展开时才加载子列表，其他刷新不重复加载
-                if (isClick) {
-                    isClick = false;
-                    getTerFoundInChild(policyListBean.getOrgSubPolicyID(), policyListBean.getOrgSubPolicyName(), holder.recycle, position, holder.ivIconArrow);
-                }
+                //展开时加载子列表
+                getTerFoundInChild(policyListBean.getOrgSubPolicyID(), policyListBean.getOrgSubPolicyName(), holder.recycle, position, holder.ivIconArrow);
             } else {
                 // A closed row always hides its child list and shows the down arrow, whatever a
                 // recycled holder showed before.
                 holder.ivIconArrow.setBackgroundResource(R.mipmap.icon_arrow_down);
                 holder.recycle.setVisibility(View.GONE);
+                holder.recycle.setTag(null);
             }
             holder.llTerFoundIn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -191,9 +187,6 @@ public class TerFoundInFragment extends BaseFragment {
                     // Open state lives in policyListBeans, not in the holder, so it survives
                     // recycling. The position is the one captured at bind time.
                     policyListBeans.get(position).setOpen(!policyListBeans.get(position).isOpen());
-                    // This must be set before notifyItemChanged, because the rebind it triggers
-                    // reads it to decide whether to fetch the child list.
-                    isClick = true;
                     notifyItemChanged(position);
                 }
             });
@@ -229,12 +222,16 @@ public class TerFoundInFragment extends BaseFragment {
         // The old child rows are dropped before the request, so a failed fetch leaves the list
         // empty instead of showing stale data.
         recycle.setAdapter(null);
+        recycle.setTag(OrgSubPolicyID);
         showLoading("加载中", getLifecycleActivity());
         HttpUtils.getInstance().method("GetSubPolicyTer").params(requestParam).executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
                 super.onHttpSuccess(result);
                 dismissLoading();
+                if (recycle.getTag() != OrgSubPolicyID) {
+                    return;
+                }
                 try {
                     TerFoundInChildResponse terFoundInChildResponse = GsonUtil.GsonToBean(result, TerFoundInChildResponse.class);
                     if ("00".equals(terFoundInChildResponse.getStatus())) {
@@ -364,6 +361,9 @@ public class TerFoundInFragment extends BaseFragment {
                                 .placeholder(R.mipmap.agent_logo)
                                 .error(R.mipmap.agent_logo)
                                 .into(holder.ivImgUrl);
+                    } else {
+                        GlideApp.with(requireActivity()).clear(holder.ivImgUrl);
+                        holder.ivImgUrl.setImageResource(R.mipmap.agent_logo);
                     }
 
 
