@@ -75,8 +75,9 @@ public class TerListFragment extends BaseFragment {
     int pagesize=20;
     int startpage=1;
     /**
-     * Set only by the refresh and load-more listeners. 0 means neither gesture has run, so the
-     * first load does not touch either indicator.
+     * Set by the refresh and load-more listeners, and reset to 0 when sort, filter or search
+     * reloads from page 1. 0 means no gesture is in progress, so the load does not touch either
+     * indicator.
      */
     int CURRENTMODE=0;
     private List<TerListResponse.DataBean.TerminalListBean> terminalListBeans=new ArrayList<>();
@@ -123,7 +124,7 @@ public class TerListFragment extends BaseFragment {
                    if (TextUtils.isEmpty(etAgentInfo.getText().toString().trim())) {
                        showToast("请输入SN");
                    }else {
-                       getTerminalManageList();
+                       reloadFirstPage();
                    }
                    return true;
                }
@@ -149,7 +150,7 @@ public class TerListFragment extends BaseFragment {
                // Clearing the box reloads the list with no SN filter.
                if (TextUtils.isEmpty(sN)){
                    //输入清空后重新加载列表
-                   getTerminalManageList();
+                   reloadFirstPage();
                }
            }
        });
@@ -176,13 +177,13 @@ public class TerListFragment extends BaseFragment {
                     ivSortTimeDown.setBackgroundResource(R.mipmap.qz_merc_sort_down);
                     ivSortTimeDown.setBackgroundTintList(ColorStateList.valueOf(color_def));
                 }
-                getTerminalManageList();
+                reloadFirstPage();
                 break;
             case R.id.tvTotal2://全部
                 terStatus="";
                 tvTotal.setText("全部");
                 llOrgStatus.setVisibility(View.GONE);
-                getTerminalManageList();
+                reloadFirstPage();
                 break;
             case R.id.tvTotal://下拉选择筛选条件
                 // This only shows or hides the panel and sends no request.
@@ -192,21 +193,27 @@ public class TerListFragment extends BaseFragment {
                 terStatus="0";
                 tvTotal.setText("未绑定");
                 llOrgStatus.setVisibility(View.GONE);
-                getTerminalManageList();
+                reloadFirstPage();
                 break;
             case R.id.tvStableSum://只展示未激活
                 terStatus="1";
                 tvTotal.setText("未激活");
                 llOrgStatus.setVisibility(View.GONE);
-                getTerminalManageList();
+                reloadFirstPage();
                 break;
             case R.id.tvSilenceSum://只展示已激活
                 terStatus="2";
                 tvTotal.setText("已激活");
                 llOrgStatus.setVisibility(View.GONE);
-                getTerminalManageList();
+                reloadFirstPage();
                 break;
         }
+    }
+
+    private void reloadFirstPage() {
+        startpage = 1;
+        CURRENTMODE = 0;
+        getTerminalManageList();
     }
 
     private void getTerminalManageList() {
@@ -234,6 +241,9 @@ public class TerListFragment extends BaseFragment {
                     public void onException(Throwable e) {
                         super.onException(e);
                         dismissLoading();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
 
                         closeRefreshOrLoadMOre();
                     }
@@ -327,7 +337,7 @@ public class TerListFragment extends BaseFragment {
                     public void onLoadMore() {
                         CURRENTMODE = LOADMORE;
                         // The page is advanced before the request, and rolled back if that page is
-                        // empty.
+                        // empty or the request fails.
                         startpage++;
                         getTerminalManageList();
                     }
