@@ -80,6 +80,9 @@ public class TerOutRecodActivity extends BaseActivity {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
 
                     }
 
@@ -117,6 +120,10 @@ public class TerOutRecodActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (CURRENTMODE == LOADMORE && startpage > 1) {
+                                startpage--;
+                            }
+                            showToast("加载失败");
                         }
                     }
 
