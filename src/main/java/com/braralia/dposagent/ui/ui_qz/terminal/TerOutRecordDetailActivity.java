@@ -91,6 +91,9 @@ public class TerOutRecordDetailActivity extends BaseActivity {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
 
                     }
 
