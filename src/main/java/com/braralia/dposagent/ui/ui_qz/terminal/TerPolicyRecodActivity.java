@@ -70,8 +70,8 @@ public class TerPolicyRecodActivity extends BaseActivity {
     }
 
     /**
-     * CURRENTMODE is read when the reply arrives, not when the request is sent, so a mode change
-     * in between applies to that reply.
+     * The mode and page are captured when the request is sent, so a later mode change does not
+     * decide how that reply is placed.
      */
     private void getTerPolicyBatchList(){
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
@@ -79,6 +79,8 @@ public class TerPolicyRecodActivity extends BaseActivity {
         params.add("PageSize",String.valueOf(pagesize));
         params.add("StartPage",String.valueOf(startpage));
         showLoading("加载中",this);
+        final int mode = CURRENTMODE;
+        final int page = startpage;
         HttpUtils.getInstance()
                 .method("GetTerEditPolicyBatchList")
                 .params(params)
@@ -90,6 +92,9 @@ public class TerPolicyRecodActivity extends BaseActivity {
                         // They stop even when parsing throws or the status is not "00".
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (mode == LOADMORE && startpage == page) {
+                            startpage--;
+                        }
                     }
 
                     @Override
@@ -99,11 +104,11 @@ public class TerPolicyRecodActivity extends BaseActivity {
                         closeRefreshOrLoadMOre();
                         try {
                             TerPolicyRecodResponse response = GsonUtil.GsonToBean(s, TerPolicyRecodResponse.class);
-                            // Any other status leaves the list, page and views untouched and shows
-                            // no message.
+                            // Any other status leaves the list and views untouched and shows no
+                            // message; a failed load-more steps the page back.
                             if ("00".equals(response.getStatus())) {
                                 List<TerPolicyRecodResponse.DataBean.BatchInfoListBean> data = response.getData().getBatchInfoList();
-                                if (CURRENTMODE == LOADMORE) {
+                                if (mode == LOADMORE) {
                                     if (data.size() == 0) {
                                         showToast("暂无更多数据");
                                         // no more pages: step back so the next load-more asks for the same page
@@ -125,6 +130,8 @@ public class TerPolicyRecodActivity extends BaseActivity {
                                 } else {
                                     showHasData();
                                 }
+                            } else if (mode == LOADMORE && startpage == page) {
+                                startpage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
