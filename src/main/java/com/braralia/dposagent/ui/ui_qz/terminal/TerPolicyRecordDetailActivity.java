@@ -127,6 +127,7 @@ public class TerPolicyRecordDetailActivity extends BaseActivity {
                         // leaves them spinning.
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        stepBackLoadMorePage();
                     }
 
                     @Override
@@ -136,8 +137,8 @@ public class TerPolicyRecordDetailActivity extends BaseActivity {
                         closeRefreshOrLoadMOre();
                         try {
                             TerPolicyRecodDetailResponse response = GsonUtil.GsonToBean(s, TerPolicyRecodDetailResponse.class);
-                            // Any other status leaves the list, page and views as they were, with
-                            // no message.
+                            // Any other status leaves the list and views as they were, with no
+                            // message.
                             if ("00".equals(response.getStatus())) {
                                 List<TerPolicyRecodDetailResponse.DataBean.TerEditPolicyInfoListBean> data = response.getData().getTerEditPolicyInfoList();
                                 if (CURRENTMODE == LOADMORE) {
@@ -162,9 +163,12 @@ public class TerPolicyRecordDetailActivity extends BaseActivity {
                                 } else {
                                     showHasData();
                                 }
+                            } else {
+                                stepBackLoadMorePage();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            stepBackLoadMorePage();
                         }
                     }
                 });
@@ -197,6 +201,12 @@ public class TerPolicyRecordDetailActivity extends BaseActivity {
         }
     }
 
+
+    private void stepBackLoadMorePage() {
+        if (CURRENTMODE == LOADMORE && startpage > 1) {
+            startpage--;
+        }
+    }
 
     @Override
     protected void onSetListener() {
