@@ -141,6 +141,8 @@ public class TerStockOutFragment extends BaseFragment {
             isFoundIn = false;
         } else {
             isFoundIn = true;
+            CURRENTMODE = REFRESH;
+            startpage = 1;
             if (hasChoosedId) {
                 getPolicyModelOutTerList2();
             } else {
@@ -315,6 +317,8 @@ public class TerStockOutFragment extends BaseFragment {
             public void onConfirm(String msg) {
                 super.onConfirm(msg);
                 tipDialog.dismiss();
+                CURRENTMODE = REFRESH;
+                startpage = 1;
                 if (hasChoosedId) {
                     getPolicyModelOutTerList2();
                 } else {
@@ -411,6 +415,8 @@ public class TerStockOutFragment extends BaseFragment {
                 if (isFoundIn) {//如果有父级政策id
                     choosedId = "";
                     hasChoosedId = false;
+                    CURRENTMODE = REFRESH;
+                    startpage = 1;
                     getPolicyModelOutTerList();
                 } else {//如果没有父ID，那么需要清空原来的数据
                     orgSubPolicyID = "";
@@ -449,6 +455,8 @@ public class TerStockOutFragment extends BaseFragment {
                 tvMessageInfo.setText("");
                 activeMoney = "";
                 tvActiveMoney.setText("");
+                CURRENTMODE = REFRESH;
+                startpage = 1;
                 getPolicyModelOutTerList2();
             }
         });
@@ -510,6 +518,9 @@ public class TerStockOutFragment extends BaseFragment {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
                 });
     }
@@ -572,6 +583,9 @@ public class TerStockOutFragment extends BaseFragment {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        if (CURRENTMODE == LOADMORE && startpage > 1) {
+                            startpage--;
+                        }
                     }
                 });
     }
@@ -704,7 +718,7 @@ public class TerStockOutFragment extends BaseFragment {
                             public void onScanSuccess(ScanResult result) {
                                 if (!TextUtils.isEmpty(result.content) || result.type == 1 || result.type == 2) {
                                     editText.setText(result.content);
-                                    editText.setSelection(result.content.length());
+                                    editText.setSelection(editText.getText().length());
                                 }
                             }
                         });
