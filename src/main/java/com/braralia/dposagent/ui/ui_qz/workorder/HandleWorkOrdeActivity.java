@@ -312,6 +312,7 @@ public class HandleWorkOrdeActivity extends BaseActivity {
             bitmap = Glide.with(this).asBitmap().load(path).centerInside().submit(800, 800).get();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("ID", id);
