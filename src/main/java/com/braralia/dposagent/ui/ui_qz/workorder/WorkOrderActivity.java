@@ -136,6 +136,7 @@ public class WorkOrderActivity extends BaseActivity {
             public void onException(Throwable e) {
                 super.onException(e);
                 dismissLoading();
+                if (CURRENTMODE == LOADMORE && startpage > 1) startpage--;
                 closeRefreshOrLoadMOre();
             }
 
