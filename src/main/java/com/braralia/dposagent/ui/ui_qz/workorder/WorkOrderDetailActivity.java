@@ -105,14 +105,16 @@ public class WorkOrderDetailActivity extends BaseActivity {
             tvMerchantCode.setText(dataBean.getMerchantCode());
             tvContactPersonal.setText(dataBean.getContactPersonal());
             tvContactTelephone.setText(dataBean.getContactTelephone());
-            tvMerchantType.setText(dataBean.getMerchantType().equals("1") ? "快速商户" : dataBean.getMerchantType().equals("2") ? "小微商户" : "标准商户");
+            tvMerchantType.setText("1".equals(dataBean.getMerchantType()) ? "快速商户" : "2".equals(dataBean.getMerchantType()) ? "小微商户" : "标准商户");
             tvTerminalMode.setText(dataBean.getTerminalMode());
             tvSNNumber.setText(dataBean.getSNNumber());
             tvDirectOrg.setText(dataBean.getDirectOrg());
             tvLateTime.setText(dataBean.getLateTime());
             tvRemark.setText(dataBean.getRemark());
 
-            filesBeans.addAll(workOrderDetailResponse.getData().getFiles());
+            if (workOrderDetailResponse.getData().getFiles() != null) {
+                filesBeans.addAll(workOrderDetailResponse.getData().getFiles());
+            }
             // one extra entry with address "1" is always appended after the files
             WorkOrderDetailResponse.DataBean.FilesBean filesBean = new WorkOrderDetailResponse.DataBean.FilesBean();
             filesBean.setAddress("1");
