@@ -226,9 +226,12 @@ public class CashOutActivity extends BaseActivity implements Serializable {
                         super.onHttpSuccess(string);
                         CashOutActivity.this.dismissLoading();
                         try {
-                            // The whole GetOrgStatus response replaces the stored login data. If
-                            // parsing fails, the previous data is kept.
-                            SPHelper.setLoginData(GsonUtil.GsonToBean(string, LoginResponse.class));
+                            // A "00" GetOrgStatus response replaces the stored login data. Any
+                            // other status, or a parse failure, keeps the previous data.
+                            LoginResponse result = GsonUtil.GsonToBean(string, LoginResponse.class);
+                            if ("00".equals(result.getStatus())) {
+                                SPHelper.setLoginData(result);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -485,6 +488,15 @@ public class CashOutActivity extends BaseActivity implements Serializable {
                             CashOutActivity.this.dismissLoading();
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onException(Throwable throwable) {
+                        super.onException(throwable);
+                        CashOutActivity.this.dismissLoading();
+                        // Confirming this dialog reloads the wallet, so the balance shows whether
+                        // the withdrawal went through before trying again.
+                        CashOutActivity.this.showCommonDialog("网络异常，请重试", CashOutActivity.this);
                     }
                 });
     }
