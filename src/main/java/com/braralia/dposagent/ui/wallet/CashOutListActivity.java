@@ -95,6 +95,12 @@ public class CashOutListActivity extends BaseActivity {
         }
     }
 
+    private void rollbackLoadMorePage() {
+        if (CURRENTMODE == LOADMORE && startpage > 1) {
+            startpage--;
+        }
+    }
+
     /**
      * 获取提现列表
      */
@@ -114,6 +120,7 @@ public class CashOutListActivity extends BaseActivity {
                         super.onException(throwable);
                         dismissLoading();
                         closeRefreshOrLoadMOre();
+                        rollbackLoadMorePage();
                     }
 
                     @Override
@@ -121,7 +128,7 @@ public class CashOutListActivity extends BaseActivity {
                         super.onHttpSuccess(json);
                         dismissLoading();
                         // Runs before parsing, so the indicator stops even if the JSON fails to
-                        // parse and the exception is swallowed below.
+                        // parse and the exception is caught below.
                         closeRefreshOrLoadMOre();
                         try {
                             CashOutListResponse response = GsonUtil.GsonToBean(json, CashOutListResponse.class);
@@ -155,9 +162,13 @@ public class CashOutListActivity extends BaseActivity {
                                 } else {
                                     showEmpty();
                                 }
+                            } else {
+                                rollbackLoadMorePage();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rollbackLoadMorePage();
+                            showToast("加载失败");
                         }
                     }
                 });
