@@ -114,6 +114,9 @@ public class UpdateUtil {
                     public void onException(Throwable e) {
                         super.onException(e);
                         ((BaseActivity)App.getCurActivity()).dismissLoading();
+                        if (completeListener != null) {
+                            completeListener.downComplete("");
+                        }
                     }
 
                     @Override
@@ -154,6 +157,10 @@ public class UpdateUtil {
                             }
                         } catch (Exception e) {
                             LogDebug.e(e);
+                            ((BaseActivity)App.getCurActivity()).dismissDownProgress();
+                            if (completeListener != null) {
+                                completeListener.downComplete("");
+                            }
                         }
 
                     }
