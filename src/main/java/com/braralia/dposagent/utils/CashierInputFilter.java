@@ -43,12 +43,13 @@ public class CashierInputFilter implements InputFilter {
                 return dest.subSequence(dstart, dend);
         } else {//没有输入小数点的情况
             if (!matcher.matches()) return "";//验证是否是数字或小数点
-            if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destText))
+            if (sourceText.indexOf(POINTER) != sourceText.lastIndexOf(POINTER)) return "";
+            if (POINTER.equals(source.toString()) && TextUtils.isEmpty(destText.substring(0, dstart) + destText.substring(dend)))
                 return "";//首字母不能为点号
             if (!POINTER.equals(source.toString()) && ZERO.equals(destText))
                 return "";     //第一个为0 且第二个不为点号
         }
-        double value = Double.parseDouble(destText + sourceText);//类型转换
+        double value = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));//类型转换
         if (value == MAX_VALUE) {//输入等于最大
             if (sourceText.equals(".")) return "";
             return sourceText;
