@@ -155,9 +155,9 @@ public class CommonUtil {
         try {
             File dir = new File(dirPath);
             dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-            out.write(bytes);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+                out.write(bytes);
+            }
         } catch (Exception e) {
             LogDebug.e(e);
         }
@@ -248,10 +248,9 @@ public class CommonUtil {
 
     private static boolean writeJpeg(Bitmap bitmap, File file) {
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            return ok;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (Exception e) {
             LogDebug.e(e);
             return false;
