@@ -72,16 +72,27 @@ public class RealPathFromUriUtils {
             if (in == null) {
                 return null;
             }
-            File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            FileOutputStream out = null;
+            try {
+                File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+                out = new FileOutputStream(file);
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                out.close();
+                out = null;
+                return file.getPath();
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            in.close();
-            out.close();
-            return file.getPath();
         } catch (Exception e) {
             LogDebug.e(e);
             return null;
