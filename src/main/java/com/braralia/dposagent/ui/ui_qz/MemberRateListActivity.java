@@ -96,6 +96,9 @@ public class MemberRateListActivity extends BaseActivity {
                 super.onException(ex);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
 
             @Override
@@ -153,8 +156,8 @@ public class MemberRateListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // Raised before the request and lowered again in the success handler if the page
-                // comes back empty.
+                // Raised before the request and lowered again if the page comes back empty or the
+                // request fails.
                 startpage++;
                 getMemberRate();
             }

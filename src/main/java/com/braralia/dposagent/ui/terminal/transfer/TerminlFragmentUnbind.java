@@ -142,7 +142,7 @@ public class TerminlFragmentUnbind extends BaseFragment {
                 closeRefreshOrLoadMOre();
                 try{
                     TerminalResponse terminalResponse = GsonUtil.GsonToBean(response,TerminalResponse.class);
-                    // Any other status leaves the list and the page counter unchanged.
+                    // Any other status leaves the list unchanged; a load more steps startpage back.
                     if("00".equals(terminalResponse.getStatus())){
                         List<TerminalResponse.DataBean.TerminalinfoBean> terminalinfo = terminalResponse.getData().getTerminalinfo();
                         if(CURRENTMODE == LOADMORE){
@@ -166,6 +166,8 @@ public class TerminlFragmentUnbind extends BaseFragment {
                         }else{
                             showHasData();
                         }
+                    }else if(CURRENTMODE == LOADMORE && startpage > 1){
+                        startpage--;
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -176,6 +178,8 @@ public class TerminlFragmentUnbind extends BaseFragment {
                 super.onException(throwable);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if(CURRENTMODE == LOADMORE && startpage > 1)
+                    startpage--;
             }
         });
     }

@@ -124,6 +124,9 @@ public class TerBackRecordDetailActivity extends BaseActivity {
                 super.onException(err);
                 dismissLoading();
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
 
             @Override
