@@ -162,22 +162,27 @@ public class TerminalQueryActivity extends BaseActivity {
                 }
 
 
-                // Sets mode 0 on the visible tab's fragment before it queries with the keyword.
+                // Sets mode 0 and page 1 on the visible tab's fragment before it queries with the
+                // keyword.
                 switch (currentPosition) {
                     case 0:
                         terminlFragment1.setCURRENTMODE(0);
+                        terminlFragment1.setStartpage(1);
                         terminlFragment1.getTerminalQuery(keyword);
                         break;
                     case 1:
                         terminlFragment2.setCURRENTMODE(0);
+                        terminlFragment2.setStartpage(1);
                         terminlFragment2.getTerminalQuery(keyword);
                         break;
                     case 2:
                         terminlFragment3.setCURRENTMODE(0);
+                        terminlFragment3.setStartpage(1);
                         terminlFragment3.getTerminalQuery(keyword);
                         break;
                     case 3:
                         terminlFragment4.setCURRENTMODE(0);
+                        terminlFragment4.setStartpage(1);
                         terminlFragment4.getTerminalQuery(keyword);
                         break;
                 }

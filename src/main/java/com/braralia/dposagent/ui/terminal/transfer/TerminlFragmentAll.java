@@ -74,6 +74,10 @@ public class TerminlFragmentAll extends BaseFragment {
         CURRENTMODE = cURRENTMODE;
     }
 
+    public void setStartpage(int startpage) {
+        this.startpage = startpage;
+    }
+
     private void initTerminalAdapter() {
         terRecycle.init(
                 new LinearLayoutManager(getLifecycleActivity()),

@@ -75,6 +75,10 @@ public class TerminlFragmentBind extends BaseFragment {
         CURRENTMODE = cURRENTMODE;
     }
 
+    public void setStartpage(int startpage) {
+        this.startpage = startpage;
+    }
+
     private void initTerminalAdapter() {
         terRecycle.init(
                 new LinearLayoutManager(getLifecycleActivity()),

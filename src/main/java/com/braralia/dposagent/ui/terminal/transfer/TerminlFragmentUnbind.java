@@ -78,6 +78,10 @@ public class TerminlFragmentUnbind extends BaseFragment {
     public void setCURRENTMODE(int CURRENTMODE) {
         TerminlFragmentUnbind.this.CURRENTMODE = CURRENTMODE;
     }
+
+    public void setStartpage(int startpage) {
+        this.startpage = startpage;
+    }
     private void initTerminalAdapter() {
         terRecycle.init(new LinearLayoutManager(getLifecycleActivity()),
                 new OnRefreshListener() {
