@@ -265,6 +265,17 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void aFailedUpdateDownloadLetsTheLauncherGoOn() {
+        server.record("apps", "id", "YOUR_APP_ID").addProperty("version", "2");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdateNow) != null);
+        server.record("apps", "id", "YOUR_APP_ID").addProperty("file", "gone.apk"); // the offered build is gone
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdateNow).performClick();
+        waitFor("the guide pages", () -> ((androidx.viewpager.widget.ViewPager) launcher.findViewById(R.id.viewpager)).getAdapter() != null);
+    }
+
+    @Test
     public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         server.record("apps", "id", "YOUR_APP_ID").addProperty("version", "2");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);

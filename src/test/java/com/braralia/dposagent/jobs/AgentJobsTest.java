@@ -313,6 +313,22 @@ public class AgentJobsTest extends JobTest {
     }
 
     @Test
+    public void qzSubAgentPolicyStepsAddAmountsInDecimals() {
+        AgtManageActivity m = subAgentProfile();
+        tab(m, 3);
+        View policy = page(m, AgtPolicyFragment.class);
+        policy.findViewById(R.id.llChoosePolicy).performClick();
+        pick("标准政策A-南山");
+        waitFor("the policy", () -> "0.40".equals(text(policy, R.id.etShareRate)));
+        step(policy.findViewById(R.id.editBat1), "0.1", false);
+        step(policy.findViewById(R.id.editBat1), "0.2", false);
+        policy.findViewById(R.id.tvConfirm).performClick();
+        waitFor("the reply", () -> "修改成功".equals(toast()) && m.isFinishing());
+        JsonObject row = server.record("qpolicies", "OrgSubPolicyID", "P3").getAsJsonArray("ActiveData").get(0).getAsJsonObject();
+        assertEquals("89.7", row.get("ActiveReturnMoney").getAsString());
+    }
+
+    @Test
     public void qzOwnSettlementInformationChangeIsStored() {
         QZHomeTabActivity home = login("qz005", PASSWORD, QZHomeTabActivity.class);
         click(home, R.id.mine_tab);
@@ -322,6 +338,15 @@ public class AgentJobsTest extends JobTest {
         View sett = page(m, AgtSettFragment.class);
         waitFor("own settlement", () -> "6222020200155667788".equals(text(sett, R.id.etBankCardNumber)));
         assertEquals("确定修改", text(sett, R.id.tvConfirm));
+        sett.findViewById(R.id.tvSettleBank).performClick();
+        chooseBank(m, "建设", "建设银行");
+        pause();
+        sett.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("请选择所在网点", toast());
+        pause();
+        sett.findViewById(R.id.tvSettleBranch).performClick();
+        chooseBank(m, "北京", "建设银行北京分行营业部");
+        pause();
         type(sett, R.id.etAccountName, "");
         sett.findViewById(R.id.tvConfirm).performClick();
         assertEquals("请输入账户名称", toast());
@@ -331,6 +356,7 @@ public class AgentJobsTest extends JobTest {
         sett.findViewById(R.id.tvConfirm).performClick();
         waitFor("the reply", () -> "修改成功".equals(toast()));
         assertEquals("13700000055", server.record("qorgs", "OrgID", "QORG5").get("ReservedMobileTelphone").getAsString());
+        assertEquals("105100000017", server.record("qorgs", "OrgID", "QORG5").get("BranchBankID").getAsString());
     }
 
     // ---- QZ flow: policies -------------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.braralia.dposagent.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class AuthJobsTest extends JobTest {
         waitFor("the auth prompt", () -> confirmText().equals("去认证"));
         ShadowDialog.getLatestDialog().findViewById(R.id.note_comfirm).performClick();
         AgentIDCardActivity id = next(AgentIDCardActivity.class);
+        File card = new File(System.getProperty("dposagent.camera.idcard"));
+        byte[] front = Files.readAllBytes(card.toPath());
+        Files.write(card.toPath(), "{\"side\":\"back\",\"timelimit\":\"2018.01.01-2038.01.01\"}".getBytes(StandardCharsets.UTF_8));
+        click(id, R.id.rl_idcard_front);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivTakePhoto).performClick();
+        takePhoto();
+        waitFor("the wrong side refused", () -> "请先拍摄身份证正面".equals(toast()));
+        assertNull(AgentIDCardActivity.mActiveBitmapZ);
+        Files.write(card.toPath(), front);
+        pause();
         click(id, R.id.rl_idcard_front);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivTakePhoto).performClick();
         takePhoto();

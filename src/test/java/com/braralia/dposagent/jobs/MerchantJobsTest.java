@@ -292,6 +292,11 @@ public class MerchantJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入费率", toast());
         ((TextView) screen.findViewById(R.id.etRate)).setText("0.6");
+        ((TextView) screen.findViewById(R.id.etAmountStart)).setText(".");
+        ((TextView) screen.findViewById(R.id.etAmountEnd)).setText("20000");
+        screen.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的金额", toast());
         ((TextView) screen.findViewById(R.id.etAmountStart)).setText("1000");
         ((TextView) screen.findViewById(R.id.etAmountEnd)).setText("20000");
         screen.findViewById(R.id.tvConfirm).performClick();

@@ -200,6 +200,14 @@ public class OldMoneyJobsTest extends JobTest {
         waitFor("the cities", () -> clickRow(area.getWindow().getDecorView(), "深圳市"));
         pause();
         search(card, R.id.ll_settle_branch, "", "招商银行深圳分行");
+        pause();
+        search(card, R.id.ll_settle_bank, "工商", "工商银行");
+        tap(card, R.id.tvConfirm);
+        assertEquals("请选择结算支行", toast());
+        pause();
+        search(card, R.id.ll_settle_bank, "招商", "招商银行");
+        pause();
+        search(card, R.id.ll_settle_branch, "", "招商银行深圳分行");
         tap(card, R.id.tvConfirm);
         assertEquals("请输入银行预留手机号码", toast());
         type(card, R.id.etBankCardPhone, "13912345678");

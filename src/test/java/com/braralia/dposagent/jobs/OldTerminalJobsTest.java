@@ -180,6 +180,12 @@ public class OldTerminalJobsTest extends JobTest {
         View active = row(fragment(q, TerminlFragmentActive.class).findViewById(R.id.terRecycle), 0);
         assertEquals("SN100101", text(active, R.id.tvTerminalsn));
         assertEquals("星辰支付服务 已激活 已激活", states(active));
+        q.finish();
+        pause();
+        click(m, R.id.tvTerminalSearch);
+        TerminalQueryActivity again = next(TerminalQueryActivity.class);
+        ((ViewPager) again.findViewById(R.id.vp)).setCurrentItem(3);
+        waitFor("every activated terminal", () -> count(fragment(again, TerminlFragmentActive.class).findViewById(R.id.terRecycle)) == 4);
     }
 
     @Test

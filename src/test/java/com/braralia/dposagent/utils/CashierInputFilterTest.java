@@ -38,4 +38,15 @@ public class CashierInputFilterTest {
         assertEquals("200", type(new CashierInputFilter(200), "2001"));
         assertEquals("20", type(new CashierInputFilter(200), "201"));
     }
+
+    @Test
+    public void pastesAndInsertsAreCheckedAsTheWholeAmount() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new CashierInputFilter(200)});
+        field.getText().insert(0, "1.2.3");
+        assertEquals("", field.getText().toString());
+        field.getText().insert(0, "10");
+        field.getText().insert(0, "5");
+        assertEquals("10", field.getText().toString());
+    }
 }
