@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2-6, 84-89 and 93: account, settings and the update, each from the login (or launcher) screen. */
+/** Account, settings and the update, each from the login (or launcher) screen. */
 public class AccountJobsTest extends JobTest {
 
     private void toastIs(String msg) {

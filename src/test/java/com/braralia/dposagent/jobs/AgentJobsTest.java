@@ -58,7 +58,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 48-60: sub-agents of the old flow, service providers and policies of the QZ flow. */
+/** Sub-agents of the old flow, service providers and policies of the QZ flow. */
 public class AgentJobsTest extends JobTest {
 
     // ---- old flow ----------------------------------------------------------------------------

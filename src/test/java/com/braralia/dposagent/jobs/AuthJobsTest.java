@@ -49,7 +49,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 7-9: real-name authentication, ID documents before a withdrawal, the account's information. */
+/** Real-name authentication, ID documents before a withdrawal, the account's information. */
 @Config(shadows = ShadowStandInCamera.class)
 public class AuthJobsTest extends JobTest {
     @Rule

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 10-15: the home screens of both flows and their tabs. */
+/** The home screens of both flows and their tabs. */
 public class HomeJobsTest extends JobTest {
 
     @Test

@@ -62,7 +62,7 @@ import java.time.Duration;
 
 import library.cdpdata.com.cdplibrary.CDPDataApi;
 
-/** Jobs 36-47: merchants of the old flow and of the QZ flow. */
+/** Merchants of the old flow and of the QZ flow. */
 public class MerchantJobsTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -46,7 +46,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 61-70: earnings, wallets, withdrawals, trade password and settlement cards of the old flow. */
+/** Earnings, wallets, withdrawals, trade password and settlement cards of the old flow. */
 @Config(shadows = ShadowStandInCamera.class)
 public class OldMoneyJobsTest extends JobTest {
     @Rule

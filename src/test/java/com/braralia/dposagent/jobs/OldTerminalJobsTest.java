@@ -59,7 +59,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 16-26 and 90: the old flow's terminal screens, from the login on. */
+/** The old flow's terminal screens, from the login on. */
 public class OldTerminalJobsTest extends JobTest {
 
     @Rule

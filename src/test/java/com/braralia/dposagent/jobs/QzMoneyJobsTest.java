@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 71-76: wallet, withdrawals, profit totals, monthly statements and team revenue of the QZ flow. */
+/** Wallet, withdrawals, profit totals, monthly statements and team revenue of the QZ flow. */
 public class QzMoneyJobsTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -56,7 +56,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 27-35 and 91: the QZ flow's terminal screens. */
+/** The QZ flow's terminal screens. */
 public class QzTerminalJobsTest extends JobTest {
 
     @After

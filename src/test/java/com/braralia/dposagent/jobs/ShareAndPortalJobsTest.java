@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 83, sharing the invitation poster, and job 92, the H5 portal of an old account. */
+/** Sharing the invitation poster, and the H5 portal of an old account. */
 public class ShareAndPortalJobsTest extends JobTest {
 
     private static void grantCameraAndStorage() {

@@ -12,7 +12,7 @@ import com.braralia.dposagent.ui.trade.TradeManageDetailActivity;
 
 import org.junit.Test;
 
-/** Jobs 77-79: the trade overview, trade by day, one day's transactions (old flow). */
+/** The trade overview, trade by day, one day's transactions (old flow). */
 public class TradeJobsTest extends JobTest {
 
     private TradeManageActivity overview() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 80-82: list, view and handle work orders (QZ flow). */
+/** List, view and handle work orders (QZ flow). */
 public class WorkOrderJobsTest extends JobTest {
 
     static File photo() throws Exception {

@@ -9,7 +9,7 @@ import com.braralia.dposagent.utils.SPHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: log in, in both flows. */
+/** Log in, in both flows. */
 public class LoginTest extends JobTest {
 
     @Test
