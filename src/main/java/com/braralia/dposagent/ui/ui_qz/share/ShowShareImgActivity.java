@@ -26,7 +26,6 @@ public class ShowShareImgActivity extends BaseActivity {
     RelativeLayout rlShare;
 
     String imgUrl="";
-    String fileName="https://img9.51tietu.net/pic/20190918/p0iwg2kzx13p0iwg2kzx13.jpg";
     Bitmap bitmap;
     private ShareTypeDialog shareTypeDialog;
     /**
