@@ -72,26 +72,21 @@ public class RealPathFromUriUtils {
             if (in == null) {
                 return null;
             }
-            FileOutputStream out = null;
             try {
                 File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-                out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                out.close();
-                out = null;
-                return file.getPath();
-            } finally {
+                FileOutputStream out = new FileOutputStream(file);
                 try {
-                    if (out != null) {
-                        out.close();
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
                     }
                 } finally {
-                    in.close();
+                    out.close();
                 }
+                return file.getPath();
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             LogDebug.e(e);
