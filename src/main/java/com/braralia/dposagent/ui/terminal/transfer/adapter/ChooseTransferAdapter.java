@@ -24,7 +24,6 @@ import java.util.List;
 public class ChooseTransferAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, ChooseTransferResponse.DataBean.TerminalinfoBean> {
 
     private CheckedListener listener;
-    private int VIEWTYPE;
 
     public ChooseTransferAdapter(List<ChooseTransferResponse.DataBean.TerminalinfoBean> list) {
         super(list);
@@ -35,10 +34,8 @@ public class ChooseTransferAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapt
         // Type 1 gets the "chosen" layout. Every other value, including 0, gets the selectable
         // layout.
         if (getDataList().get(position).getType() == 1) {
-            VIEWTYPE = 1;
             return 1;
         } else {
-            VIEWTYPE = 2;
             return 2;
         }
 
