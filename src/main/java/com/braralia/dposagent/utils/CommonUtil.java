@@ -71,6 +71,11 @@ public class CommonUtil {
         return scale(number, 3);
     }
 
+    /** Adds two amounts in decimal, so 90.1 + 0.2 gives 90.3, not 90.299995. */
+    public static float addAmount(float amount, float delta) {
+        return new BigDecimal(String.valueOf(amount)).add(new BigDecimal(String.valueOf(delta))).floatValue();
+    }
+
     private static String scale(String number, int digits) {
         if (isEmpty(number)) {
             return new BigDecimal(0).setScale(digits).toPlainString();

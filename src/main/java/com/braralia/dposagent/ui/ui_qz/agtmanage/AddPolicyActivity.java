@@ -33,7 +33,6 @@ import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.ClearEditText;
 import com.braralia.dposagent.widget.edit.SimpleNumberEditText;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -841,11 +840,6 @@ public class AddPolicyActivity extends BaseActivity {
 
     }
 
-    /** Adds two amounts in decimal, so 90.1 + 0.2 gives 90.3, not 90.299995. */
-    private static float addAmount(float amount, float delta) {
-        return new BigDecimal(String.valueOf(amount)).add(new BigDecimal(String.valueOf(delta))).floatValue();
-    }
-
     /**
      * 批量调整数字
      *
@@ -864,8 +858,8 @@ public class AddPolicyActivity extends BaseActivity {
             deltaTrade = -deltaTrade;
         }
         for (OrgSubPolicyDetailResponse.DataBean.ActiveDataBean dataBean : activeDataBeans) {
-            float deltaBatAct = addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), deltaAcitve);
-            float deltaBatTrade = addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), deltaTrade);
+            float deltaBatAct = CommonUtil.addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), deltaAcitve);
+            float deltaBatTrade = CommonUtil.addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), deltaTrade);
             if (deltaBatAct < 0) {
                 deltaBatAct = 0;
             }
@@ -892,8 +886,8 @@ public class AddPolicyActivity extends BaseActivity {
                 for (OrgSubPolicyDetailResponse.DataBean.ActiveDataBean dataBean : activeDataBeans) {
                     // For activation rows the one delta moves both amounts together. For example,
                     // "30" and "20" shifted by +5 become "35" and "25".
-                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), delta);
-                    float deltaBatTrade = addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), delta);
+                    float deltaBatAct = CommonUtil.addAmount(Float.parseFloat(dataBean.getActiveReturnMoney()), delta);
+                    float deltaBatTrade = CommonUtil.addAmount(Float.parseFloat(dataBean.getTradeReturnMoney()), delta);
                     // Results are clamped at zero, so "5" reduced by 8 gives -3 and is stored as
                     // "0". Every stored amount must parse as a float. Otherwise parseFloat throws
                     // NumberFormatException partway through the loop, and the rows before it are
@@ -916,7 +910,7 @@ public class AddPolicyActivity extends BaseActivity {
                 break;
             case 2:
                 for (OrgSubPolicyDetailResponse.DataBean.MultiPhaseDataBean dataBean : multiPhaseDataBeans) {
-                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getMultiPhaseAssessAward()), delta);
+                    float deltaBatAct = CommonUtil.addAmount(Float.parseFloat(dataBean.getMultiPhaseAssessAward()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }
@@ -928,7 +922,7 @@ public class AddPolicyActivity extends BaseActivity {
                 break;
             case 3:
                 for (OrgSubPolicyDetailResponse.DataBean.ReachDataBean dataBean : reachDataBeans) {
-                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getReachReturnMoney()), delta);
+                    float deltaBatAct = CommonUtil.addAmount(Float.parseFloat(dataBean.getReachReturnMoney()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }
@@ -940,7 +934,7 @@ public class AddPolicyActivity extends BaseActivity {
                 break;
             case 4:
                 for (OrgSubPolicyDetailResponse.DataBean.MessageReachDataBean dataBean : messageReachDataBeans) {
-                    float deltaBatAct = addAmount(Float.parseFloat(dataBean.getMessageReturnMoney()), delta);
+                    float deltaBatAct = CommonUtil.addAmount(Float.parseFloat(dataBean.getMessageReturnMoney()), delta);
                     if (deltaBatAct < 0) {
                         deltaBatAct = 0;
                     }

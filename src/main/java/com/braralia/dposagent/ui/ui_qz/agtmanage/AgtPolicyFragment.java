@@ -33,7 +33,6 @@ import com.braralia.dposagent.utils.SPHelper;
 import com.braralia.dposagent.widget.ClearEditText;
 import com.braralia.dposagent.widget.edit.SimpleNumberEditText;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -708,11 +707,6 @@ public class AgtPolicyFragment extends BaseFragment {
     }
 
 
-    /** Adds two amounts in decimal, so 90.1 + 0.2 gives 90.3, not 90.299995. */
-    private static float addAmount(float amount, float delta) {
-        return new BigDecimal(String.valueOf(amount)).add(new BigDecimal(String.valueOf(delta))).floatValue();
-    }
-
     /**
      * This works like case 1 of adjustData, but with separate steps for the active and the trade
      * amount. It does not notify the adapter.
@@ -727,8 +721,8 @@ public class AgtPolicyFragment extends BaseFragment {
             String strNumber_2 = bean.getTradeReturnMoney();
             float float_1 = Float.parseFloat(strNumber_1);
             float float_2 = Float.parseFloat(strNumber_2);
-            float_1 = addAmount(float_1, number1);
-            float_2 = addAmount(float_2, number2);
+            float_1 = CommonUtil.addAmount(float_1, number1);
+            float_2 = CommonUtil.addAmount(float_2, number2);
             if (float_1 < 0) {
                 float_1 = 0;
             }
@@ -765,8 +759,8 @@ public class AgtPolicyFragment extends BaseFragment {
                     // For active rows, the same step shifts both the active and the trade return
                     // money. Each result is clamped at 0 on its own. For example, with 10 and 3
                     // and a reduce of 5, the results are 5 and 0.
-                    float_1 = addAmount(float_1, number);
-                    float_2 = addAmount(float_2, number);
+                    float_1 = CommonUtil.addAmount(float_1, number);
+                    float_2 = CommonUtil.addAmount(float_2, number);
                     if (float_1 < 0) {
                         float_1 = 0;
                     }
@@ -793,7 +787,7 @@ public class AgtPolicyFragment extends BaseFragment {
                     float floatNumber = Float.parseFloat(strNumber);
                     // Negative results are clamped to 0. For example, "4" reduced by 6 is stored
                     // as "0", not "-2".
-                    floatNumber = addAmount(floatNumber, number);
+                    floatNumber = CommonUtil.addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
@@ -808,7 +802,7 @@ public class AgtPolicyFragment extends BaseFragment {
                 for (OrgSubPolicyDetailResponse.DataBean.ReachDataBean bean : reachDataBeans) {
                     String strNumber = bean.getReachReturnMoney();
                     float floatNumber = Float.parseFloat(strNumber);
-                    floatNumber = addAmount(floatNumber, number);
+                    floatNumber = CommonUtil.addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
@@ -823,7 +817,7 @@ public class AgtPolicyFragment extends BaseFragment {
                 for (OrgSubPolicyDetailResponse.DataBean.MessageReachDataBean bean : messageReachDataBeans) {
                     String strNumber = bean.getMessageReturnMoney();
                     float floatNumber = Float.parseFloat(strNumber);
-                    floatNumber = addAmount(floatNumber, number);
+                    floatNumber = CommonUtil.addAmount(floatNumber, number);
                     if (floatNumber < 0) {
                         floatNumber = 0;
                     }
