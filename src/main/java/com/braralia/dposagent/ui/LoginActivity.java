@@ -231,11 +231,16 @@ public class LoginActivity extends BaseActivity {
                     tvConfirm.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            QZLoginResponse response = GsonUtil.GsonToBean(json, QZLoginResponse.class);
-                            if ("00".equals(response.getStatus())) {
-                                saveUserDataQZ(response, orgcode);
-                            }else{
-                                onLogin();
+                            try {
+                                QZLoginResponse response = GsonUtil.GsonToBean(json, QZLoginResponse.class);
+                                if ("00".equals(response.getStatus())) {
+                                    saveUserDataQZ(response, orgcode);
+                                }else{
+                                    onLogin();
+                                }
+                            } catch (Exception e) {
+                                dismissLoading();
+                                e.printStackTrace();
                             }
                         }
                     }, 500);
@@ -276,12 +281,17 @@ public class LoginActivity extends BaseActivity {
                     tvConfirm.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoginResponse response = GsonUtil.GsonToBean(json, LoginResponse.class);
-                            if ("00".equals(response.getStatus())) {
-                                saveUserData(response, orgcode);
-                            } else {
+                            try {
+                                LoginResponse response = GsonUtil.GsonToBean(json, LoginResponse.class);
+                                if ("00".equals(response.getStatus())) {
+                                    saveUserData(response, orgcode);
+                                } else {
+                                    dismissLoading();
+                                    showToast(response.getMsg());
+                                }
+                            } catch (Exception e) {
                                 dismissLoading();
-                                showToast(response.getMsg());
+                                e.printStackTrace();
                             }
                         }
                     }, 500);

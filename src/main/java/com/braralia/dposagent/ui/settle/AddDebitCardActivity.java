@@ -394,19 +394,24 @@ public class AddDebitCardActivity extends BaseActivity {
                             tvConfirm.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ResponseResult result = GsonUtil.GsonToBean(data, ResponseResult.class);
-                                    if ("00".equals(result.getStatus())) {
-                                        showLoading(result.getMsg(), AddDebitCardActivity.this);
-                                        tvConfirm.postDelayed(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                dismissLoading();
-                                                finish();
-                                            }
-                                        }, 500);
-                                    } else {
+                                    try {
+                                        ResponseResult result = GsonUtil.GsonToBean(data, ResponseResult.class);
+                                        if ("00".equals(result.getStatus())) {
+                                            showLoading(result.getMsg(), AddDebitCardActivity.this);
+                                            tvConfirm.postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissLoading();
+                                                    finish();
+                                                }
+                                            }, 500);
+                                        } else {
+                                            dismissLoading();
+                                            showCommonDialog(result.getMsg(), AddDebitCardActivity.this);
+                                        }
+                                    } catch (Exception e) {
                                         dismissLoading();
-                                        showCommonDialog(result.getMsg(), AddDebitCardActivity.this);
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 500);

@@ -473,15 +473,19 @@ public class CashOutActivity extends BaseActivity implements Serializable {
                                 @Override
                                 public void run() {
                                     CashOutActivity.this.dismissLoading();
-                                    ResponseResult withDrawResponse = GsonUtil.GsonToBean(string, ResponseResult.class);
-                                    if (("00").equals(withDrawResponse.getStatus())) {
-                                        // Clearing the field on success also makes the text
-                                        // watcher show the limits hint again.
-                                        tvCashOutMoney.setText(null);
+                                    try {
+                                        ResponseResult withDrawResponse = GsonUtil.GsonToBean(string, ResponseResult.class);
+                                        if (("00").equals(withDrawResponse.getStatus())) {
+                                            // Clearing the field on success also makes the text
+                                            // watcher show the limits hint again.
+                                            tvCashOutMoney.setText(null);
+                                        }
+                                        // The server message is shown whether the withdrawal succeeded
+                                        // or failed. Confirming it reloads the wallet.
+                                        showCommonDialog(withDrawResponse.getMsg(), CashOutActivity.this);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
-                                    // The server message is shown whether the withdrawal succeeded
-                                    // or failed. Confirming it reloads the wallet.
-                                    showCommonDialog(withDrawResponse.getMsg(), CashOutActivity.this);
                                 }
                             }, 500);
                         } catch (Exception e) {
