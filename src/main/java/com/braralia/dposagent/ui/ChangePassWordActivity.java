@@ -159,6 +159,12 @@ public class ChangePassWordActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onException(Throwable e) {
+                            super.onException(e);
+                            dismissLoading();
+                        }
                     });
         } else {
             HttpUtils.getInstance()
@@ -197,6 +203,12 @@ public class ChangePassWordActivity extends BaseActivity {
                                 dismissLoading();
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onException(Throwable e) {
+                            super.onException(e);
+                            dismissLoading();
                         }
                     });
         }

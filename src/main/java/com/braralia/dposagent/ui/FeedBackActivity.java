@@ -135,6 +135,12 @@ public class FeedBackActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onException(Throwable e) {
+                        super.onException(e);
+                        dismissLoading();
+                    }
                 });
     }
 

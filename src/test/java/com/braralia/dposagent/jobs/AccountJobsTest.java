@@ -219,6 +219,21 @@ public class AccountJobsTest extends JobTest {
         waitFor("the reply", () -> server.table("feedback").size() == 1 && "".equals(text(feed, R.id.etFeedContent)));
         assertEquals("加载慢-13900000001", server.table("feedback").get(0).getAsJsonObject().get("content").getAsString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        System.setProperty("dposagent.server", "http://127.0.0.1:1"); // the network is down
+        type(feed, R.id.etFeedContent, "加载慢");
+        click(feed, R.id.tvConfirmSubmit);
+        waitFor("the loading dialog to close", () -> replied(feed));
+    }
+
+    @Test
+    public void aLoginReplyThatIsNotJsonClosesTheLoadingDialog() {
+        System.setProperty("dposagent.server", server.baseUrl() + "/files/banner1.png?"); // a picture answers
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etOrgcode, QZ_ACCOUNT);
+        type(login, R.id.etOrgpwd, PASSWORD);
+        click(login, R.id.tvConfirm);
+        waitFor("the loading dialog to close", () -> replied(login));
     }
 
     @Test
