@@ -312,6 +312,12 @@ public class MerchantJobsTest extends JobTest {
         waitFor("the reply", () -> "已开通NFC支付".equals(toast()));
         assertEquals("1", server.record("qmembers", "MemberID", "QM3").get("IsOpenNFCPayment").getAsString());
         assertTrue(((CompoundButton) row.findViewById(R.id.cbox_trade_set)).isChecked());
+        list(a).getAdapter().notifyItemChanged(0);
+        row = row(list(a), 0);
+        assertTrue(((CompoundButton) row.findViewById(R.id.cbox_trade_set)).isChecked());
+        row.findViewById(R.id.llTradeset).performClick();
+        waitFor("the second reply", () -> "已关闭NFC支付".equals(toast()));
+        assertEquals("0", server.record("qmembers", "MemberID", "QM3").get("IsOpenNFCPayment").getAsString());
     }
 
     private MercDetailActivity detail() {

@@ -607,9 +607,9 @@ public class MercListActivity extends BaseActivity {
                     public void onClick(View v) {
                         //判断状态再启用
                         if (mercListViewHolder.cbox_trade_set.isChecked()) {
-                            openMemberNFC(false, model.getMemberID(), mercListViewHolder.cbox_trade_set);
+                            openMemberNFC(false, model, mercListViewHolder.cbox_trade_set);
                         } else {
-                            openMemberNFC(true, model.getMemberID(), mercListViewHolder.cbox_trade_set);
+                            openMemberNFC(true, model, mercListViewHolder.cbox_trade_set);
                         }
                     }
                 });
@@ -620,9 +620,9 @@ public class MercListActivity extends BaseActivity {
         }
 
         //开通免密交易接口
-        private void openMemberNFC(boolean flag, String memberID, RadioButton radioButton) {
+        private void openMemberNFC(boolean flag, MercListResponse.DataBean.MemberListBean model, RadioButton radioButton) {
             HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-            requestParam.add("MemberID", memberID);
+            requestParam.add("MemberID", model.getMemberID());
             //Flag：开通标识（1-开通/0-关闭）
             requestParam.add("Flag", flag ? "1" : "0");
             showLoading("请稍后", MercListActivity.this);
@@ -643,6 +643,7 @@ public class MercListActivity extends BaseActivity {
                             ResponseResult responseResult = GsonUtil.GsonToBean(data, ResponseResult.class);
                             if ("00".equals(responseResult.getStatus())) {
                                 showToast(responseResult.getMsg());
+                                model.setIsOpenNFCPayment(flag ? "1" : "0");
                                 if (!flag)
                                     radioButton.setChecked(false);
                                 else
