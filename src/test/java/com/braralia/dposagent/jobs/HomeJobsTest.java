@@ -25,6 +25,7 @@ import com.braralia.dposagent.ui.ui_qz.MemberRateListActivity;
 import com.braralia.dposagent.ui.ui_qz.dialog.DialogChoosChildOrg;
 import com.braralia.dposagent.ui.ui_qz.dialog.DialogChooseChildPolicy;
 import com.braralia.dposagent.widget.WebViewActivity;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -163,10 +164,13 @@ public class HomeJobsTest extends JobTest {
         assertFalse(shown(home, "QzHomeFragment"));
         waitFor("the totals", () -> "14910.00".equals(text(home, R.id.tvTradeMoneyTotal)));
         assertEquals("13", text(home, R.id.tvInventoryTotal));
+        HorizontalBarChart bars = home.findViewById(R.id.horizontalBarChart);
+        waitFor("the sub-agents' bars", () -> "福田代理".equals(bars.getXAxis().getFormattedLabel(0)));
 
         chooseFirstOrg(home);
         assertEquals("南山一级代理", text(home, R.id.tvOrgName));
         waitFor("the org's totals", () -> "1150.00".equals(text(home, R.id.tvTradeMoneyTotal)));
+        waitFor("the org's bars", () -> "南山二级代理".equals(bars.getXAxis().getFormattedLabel(0)));
         assertEquals("2", text(home, R.id.tvMerchantTotal));
 
         click(home, R.id.llChoosePolicy);

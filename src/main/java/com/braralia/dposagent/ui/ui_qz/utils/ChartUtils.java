@@ -441,6 +441,30 @@ public class ChartUtils {
                 Color.parseColor("#FB6E74"),
         };
 
+        // 底部文字
+        IAxisValueFormatter xAxisValueFormatter = new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                return xLabelValue.get((int) value);
+            }
+        };
+
+        xAxis.setValueFormatter(xAxisValueFormatter);
+
+        // Y 轴
+        IAxisValueFormatter yAxisValueFormatter = new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+
+                if (value >= arrInt[arrInt.length - 1]) {
+                    return ((int) value) + " 台 ";
+                } else
+                    return "" + ((int) value);
+            }
+        };
+
+        axisLeft.setValueFormatter(yAxisValueFormatter);
+
         BarDataSet barDataSet;
 
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
@@ -459,31 +483,6 @@ public class ChartUtils {
             barDataSet.setStackLabels(new String[]{"已激活", "未激活"});
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(barDataSet);
-
-
-            // 底部文字
-            IAxisValueFormatter xAxisValueFormatter = new IAxisValueFormatter() {
-                @Override
-                public String getFormattedValue(float value, AxisBase axis) {
-                    return xLabelValue.get((int) value);
-                }
-            };
-
-            xAxis.setValueFormatter(xAxisValueFormatter);
-
-            // Y 轴
-            IAxisValueFormatter yAxisValueFormatter = new IAxisValueFormatter() {
-                @Override
-                public String getFormattedValue(float value, AxisBase axis) {
-
-                    if (value >= arrInt[arrInt.length - 1]) {
-                        return ((int) value) + " 台 ";
-                    } else
-                        return "" + ((int) value);
-                }
-            };
-
-            axisLeft.setValueFormatter(yAxisValueFormatter);
 
 
             barDataSet.setDrawValues(false);
