@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.braralia.dposagent.ui.LoginActivity;
 import com.braralia.dposagent.ui.agent.CardTakeActivity;
@@ -255,6 +256,17 @@ public abstract class JobTest {
             if (c == a && d.isShowing() && d.findViewById(id) != null) return d;
         }
         return null;
+    }
+
+    /** Pulls a SwipeRefreshLayout down, as the finger does: its listener runs. */
+    protected static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** True once the screen shows no dialog, its loading one included: its last request has its reply. */

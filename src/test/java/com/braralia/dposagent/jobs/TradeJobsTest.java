@@ -3,6 +3,10 @@ package com.braralia.dposagent.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.braralia.dposagent.JobTest;
 import com.braralia.dposagent.R;
 import com.braralia.dposagent.ui.HomeTabActivity;
@@ -40,6 +44,13 @@ public class TradeJobsTest extends JobTest {
         final TradeActivity byDay = next(TradeActivity.class);
         waitFor("the days", () -> count(byDay.findViewById(R.id.tradeRecycle)) > 0);
         assertEquals("自有交易", text(byDay, R.id.tvTitle));
+        click(byDay, R.id.tvTradeDate);
+        dialog(byDay, android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        waitFor("the picked days", () -> replied(byDay));
+        String picked = text(byDay, R.id.tvTradeDate);
+        pull((SwipeRefreshLayout) ((ViewGroup) byDay.findViewById(R.id.tradeRecycle)).getChildAt(0));
+        waitFor("the refresh", () -> replied(byDay));
+        assertEquals(picked, text(byDay, R.id.tvTradeDate));
         row(byDay.findViewById(R.id.tradeRecycle), 0).performClick();
         final TradeManageDetailActivity day = next(TradeManageDetailActivity.class);
         waitFor("the transactions", () -> count(day.findViewById(R.id.recycle)) > 0);

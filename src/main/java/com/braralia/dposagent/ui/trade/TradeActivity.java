@@ -100,13 +100,13 @@ public class TradeActivity extends BaseActivity{
         tradeRecycle.init(new LinearLayoutManager(this), new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                tvTradeDate.setText(String.format("%s~%s", TimeUtil.getPastDate(7), TimeUtil.getPastDate(1)));
                 // Refresh follows the current filter: today if checked, else the picked range,
                 // else the default past-7 to past-1 range.
                 if (radioToday.isChecked()){
                     getTradeDetail(true,"","");
                 }else {
                     if (TextUtils.isEmpty(start) || TextUtils.isEmpty(end)){
+                        tvTradeDate.setText(String.format("%s~%s", TimeUtil.getPastDate(7), TimeUtil.getPastDate(1)));
                         getTradeDetail(false,TimeUtil.getPastDate(7),TimeUtil.getPastDate(1));
                     }else {
                         getTradeDetail(false,start,end);
