@@ -2,9 +2,16 @@ package com.braralia.dposagent.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.braralia.dposagent.response.LoginResponse;
 import com.braralia.dposagent.response.qz.QZLoginResponse;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Settings and the logged-in account, kept in SharedPreferences. The two logins (old flow and QZ
@@ -52,12 +59,26 @@ public class SPHelper {
         }
     }
 
-    public static String getLoginPsw() {
-        return sp.getString(LOGIN_PSW, "");
+    /** Whether psw is the login password; it is kept as a salted PBKDF2 hash, never as text. */
+    public static boolean isLoginPsw(String psw) {
+        String[] stored = sp.getString(LOGIN_PSW, "").split(":");
+        return stored.length == 2 && stored[1].equals(hash(psw, Base64.decode(stored[0], Base64.NO_WRAP)));
     }
 
     public static void setLoginPsw(String psw) {
-        sp.edit().putString(LOGIN_PSW, psw).apply();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        sp.edit().putString(LOGIN_PSW, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + hash(psw, salt)).apply();
+    }
+
+    private static String hash(String psw, byte[] salt) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(psw.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The account last logged in with, shown again on the login screen. */

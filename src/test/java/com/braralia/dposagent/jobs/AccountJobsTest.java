@@ -169,6 +169,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void accountIsCancelledWithTheLoginPassword() {
         SettingsActivity settings = oldSettings("13800000004");
+        assertFalse(settings.getSharedPreferences("dposagent", 0).getAll().containsValue(PASSWORD));
         tap(settings, R.id.llUserOperation);
         UserOperationActivity op = next(UserOperationActivity.class);
         click(op, R.id.llUserCancle);
@@ -177,6 +178,10 @@ public class AccountJobsTest extends JobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         confirmDialog();
         toastIs("请输入登录密码");
+        ((android.widget.TextView) dialog.findViewById(R.id.note_content)).setText("654321");
+        confirmDialog();
+        toastIs("登录密码输入错误");
+        click(cancel, R.id.llConfirmCancleUser);
         ((android.widget.TextView) dialog.findViewById(R.id.note_content)).setText(PASSWORD);
         confirmDialog();
         final Intent[] started = new Intent[1];

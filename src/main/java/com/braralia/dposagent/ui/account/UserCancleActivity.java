@@ -59,7 +59,7 @@ public class UserCancleActivity extends BaseActivity {
             public void onConfirm(String pwd) {
                 super.onConfirm(pwd);
                 cancleUserDialog.cancel();
-                if (pwd.trim().equals(SPHelper.getLoginPsw())){
+                if (SPHelper.isLoginPsw(pwd.trim())){
                     cancleUser();
                 }else {
                     showToast("登录密码输入错误");
