@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.add("appType", "2");
         HttpUtils.getInstance().method("")
-                .params(params).executePost("http://test.api.server.example/api/GetApkHash.ashx?", new HttpUtils.HttpListener(){
+                .params(params).executePost("https://test.api.server.example/api/GetApkHash.ashx?", new HttpUtils.HttpListener(){
             public void onHttpSuccess(String obj) {
                 super.onHttpSuccess(obj);
                 try {

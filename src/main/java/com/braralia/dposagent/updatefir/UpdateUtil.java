@@ -48,7 +48,7 @@ public class UpdateUtil {
         }
         downLoadPath = "";
 
-        baseUrl = "http://api.bq04.com/apps";
+        baseUrl = "https://api.bq04.com/apps";
         if(SPHelper.getLoginData()!=null && !TextUtils.isEmpty(SPHelper.getLoginData().getData().getVersionurl())){
             baseUrl = SPHelper.getLoginData().getData().getVersionurl();
         }

@@ -259,7 +259,7 @@ public class QzHomeFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetOrgHomeData")
                 .params(params)
-                .executePost("http://api.agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String result) {
                         super.onHttpSuccess(result);

@@ -246,7 +246,7 @@ public class AddPolicyActivity extends BaseActivity {
         showLoading("请稍后", this);
         HttpUtils.getInstance().method("AddOrgSubPolicy")
                 .params(params)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -518,7 +518,7 @@ public class AddPolicyActivity extends BaseActivity {
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetOrgSubPolicyDetail")
                 .params(params)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

@@ -307,7 +307,7 @@ public class AgtBaseFragment extends BaseFragment {
         params.addNotSignString("FileBase64", imgStr);
         showLoading("请稍后", getLifecycleActivity());
         HttpUtils.getInstance().params(params)
-                .executePost("http://upload.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
+                .executePost("https://upload.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
@@ -443,7 +443,7 @@ public class AgtBaseFragment extends BaseFragment {
             params.add("IsSD", "0");
         }
         HttpUtils.getInstance().method("GetOrgInfo").params(params)
-                .executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);

@@ -117,7 +117,7 @@ public class AgtDetailActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetAgentDetail")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -159,7 +159,7 @@ public class AgtDetailActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetOrgSubPolicyunfold")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

@@ -467,7 +467,7 @@ public class AgtSettFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetOrgInfo")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
@@ -736,7 +736,7 @@ public class AgtSettFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("EditOrg")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
@@ -832,7 +832,7 @@ public class AgtSettFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("AddOrg")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
@@ -918,7 +918,7 @@ public class AgtSettFragment extends BaseFragment {
         showLoading("请稍后", getLifecycleActivity());
         HttpUtils.getInstance()
                 .params(params)
-                .executePost("http://upload-api.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
+                .executePost("https://upload-api.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);

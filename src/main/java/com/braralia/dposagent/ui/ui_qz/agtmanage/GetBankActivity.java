@@ -113,7 +113,7 @@ public class GetBankActivity extends BaseActivity {
 
         showLoading("加载中", GetBankActivity.this);
 
-        HttpUtils.getInstance().method("GetBank").params(requestParams).executePost("http://agent-api.example/Api/Comm.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetBank").params(requestParams).executePost("https://agent-api.example/Api/Comm.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
                 super.onHttpSuccess(result);
@@ -167,7 +167,7 @@ public class GetBankActivity extends BaseActivity {
 
         showLoading("加载中", GetBankActivity.this);
 
-        HttpUtils.getInstance().method("GetBranchBankInfo").params(requestParams).executePost("http://agent-api.example/Api/Comm.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetBranchBankInfo").params(requestParams).executePost("https://agent-api.example/Api/Comm.ashx?action=", new HttpUtils.HttpListener() {
 
             @Override
             public void onException(Throwable throwable) {

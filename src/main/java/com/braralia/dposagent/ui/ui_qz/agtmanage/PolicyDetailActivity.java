@@ -138,7 +138,7 @@ public class PolicyDetailActivity extends BaseActivity {
 
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetOrgSubPolicyDetail").params(requestParam)
-                .executePost("http://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable ex) {

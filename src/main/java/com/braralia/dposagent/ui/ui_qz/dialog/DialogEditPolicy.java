@@ -199,7 +199,7 @@ public class DialogEditPolicy extends BaseDialog {
         HttpUtils.getInstance()
                 .method("TerminalEditPolicy")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String responseBody) {
                         super.onHttpSuccess(responseBody);

@@ -148,7 +148,7 @@ public class MercInfoFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetMemberBasicInfo")
                 .params(requestParam)
-                .executePost("http://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

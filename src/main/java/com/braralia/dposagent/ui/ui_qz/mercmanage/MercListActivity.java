@@ -476,7 +476,7 @@ public class MercListActivity extends BaseActivity {
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetMember")
                 .params(requestParam)
-                .executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable ex) {
                         super.onException(ex);
@@ -628,7 +628,7 @@ public class MercListActivity extends BaseActivity {
             showLoading("请稍后", MercListActivity.this);
             HttpUtils.getInstance().method("OpenMemberNFC")
                     .params(requestParam)
-                    .executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                    .executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                         @Override
                         public void onException(Throwable ex) {
                             super.onException(ex);

@@ -156,7 +156,7 @@ public class MercRateActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("EditOrgMemberDefaultRate")
                 .params(requestParam)
-                .executePost("http://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -207,7 +207,7 @@ public class MercRateActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetOrgMemberDefaultRate")
                 .params(requestParam)
-                .executePost("http://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://service.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

@@ -131,7 +131,7 @@ public class MercRateFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("EditMemberRate")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -200,7 +200,7 @@ public class MercRateFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetMemberRateInfo")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

@@ -59,7 +59,7 @@ public class MercSettleFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetMemberBankInfo")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

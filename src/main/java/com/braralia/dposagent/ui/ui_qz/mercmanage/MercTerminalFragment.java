@@ -56,7 +56,7 @@ public class MercTerminalFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetTerminalList")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -178,7 +178,7 @@ public class MercTerminalFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("UnbindTerminal")
                 .params(requestParam)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

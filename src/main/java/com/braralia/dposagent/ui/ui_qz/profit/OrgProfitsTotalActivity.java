@@ -187,7 +187,7 @@ public class OrgProfitsTotalActivity extends BaseActivity {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
         param.add("BodyID", SPHelper.getQZLoginData().getData().getBodyID());
         showLoading("加载中", this);
-        HttpUtils.getInstance().method("GetOrgProfitsTotal").params(param).executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetOrgProfitsTotal").params(param).executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);
@@ -268,7 +268,7 @@ public class OrgProfitsTotalActivity extends BaseActivity {
         param.add("PageSize", pagesize + "");
         param.add("StartPage", startpage + "");
         showLoading("加载中", this);
-        HttpUtils.getInstance().method("GetMonthOrgProfitsTotal").params(param).executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetMonthOrgProfitsTotal").params(param).executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable t) {
                 super.onException(t);

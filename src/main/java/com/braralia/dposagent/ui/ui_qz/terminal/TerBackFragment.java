@@ -180,7 +180,7 @@ public class TerBackFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("TerminalBack")
                 .params(param)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String body) {
                         super.onHttpSuccess(body);
@@ -266,7 +266,7 @@ public class TerBackFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetPolicyModelBackTerList")
                 .params(param)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String body) {
                         super.onHttpSuccess(body);
@@ -329,7 +329,7 @@ public class TerBackFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetBackTerList")
                 .params(param)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String body) {
                         super.onHttpSuccess(body);

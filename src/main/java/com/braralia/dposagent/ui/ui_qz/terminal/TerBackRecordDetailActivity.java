@@ -118,7 +118,7 @@ public class TerBackRecordDetailActivity extends BaseActivity {
         params.add("PageSize", String.valueOf(pagesize));
         params.add("StartPage", String.valueOf(startpage));
         showLoading("加载中", this);
-        HttpUtils.getInstance().method("GetTerBackBatchRecord").params(params).executePost("http://agentapi.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetTerBackBatchRecord").params(params).executePost("https://agentapi.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable err) {
                 super.onException(err);

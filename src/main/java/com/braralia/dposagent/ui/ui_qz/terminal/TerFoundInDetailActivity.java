@@ -118,7 +118,7 @@ public class TerFoundInDetailActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetSubPolicyTer")
                 .params(param)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);

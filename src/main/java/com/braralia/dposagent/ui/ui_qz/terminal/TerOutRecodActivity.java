@@ -73,7 +73,7 @@ public class TerOutRecodActivity extends BaseActivity {
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetTerOutBatchList")
                 .params(uriParam)
-                .executePost("http://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable throwable) {
@@ -199,7 +199,7 @@ public class TerOutRecodActivity extends BaseActivity {
         showLoading("请稍后", this);
         HttpUtils.getInstance().method("GetUndoTerOutBatch")
                 .params(uriParam)
-                .executePost("http://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable throwable) {

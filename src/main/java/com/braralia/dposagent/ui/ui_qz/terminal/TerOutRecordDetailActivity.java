@@ -84,7 +84,7 @@ public class TerOutRecordDetailActivity extends BaseActivity {
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetTerOutBatchRecord")
                 .params(uriParam)
-                .executePost("http://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.dpos-agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable throwable) {

@@ -84,7 +84,7 @@ public class TerPolicyRecodActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetTerEditPolicyBatchList")
                 .params(params)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

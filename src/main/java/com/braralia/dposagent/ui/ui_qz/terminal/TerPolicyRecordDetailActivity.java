@@ -119,7 +119,7 @@ public class TerPolicyRecordDetailActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetTerEditPolicyBatchRecord")
                 .params(params)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

@@ -282,7 +282,7 @@ public class TerStockOutFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("TerminalStockOut")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String s) {
                         super.onHttpSuccess(s);
@@ -477,7 +477,7 @@ public class TerStockOutFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetPolicyModelOutTerList")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String s) {
                         super.onHttpSuccess(s);
@@ -542,7 +542,7 @@ public class TerStockOutFragment extends BaseFragment {
         HttpUtils.getInstance()
                 .method("GetPolicyOutTerList")
                 .params(params)
-                .executePost("http://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent-api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String s) {
                         super.onHttpSuccess(s);

@@ -115,7 +115,7 @@ public class TerminalInfoActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetTerminalDetail")
                 .params(requestParam)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable throwable) {
@@ -148,7 +148,7 @@ public class TerminalInfoActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .method("GetTerminalDetailInfo")
                 .params(requestParam)
-                .executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
 
                     @Override
                     public void onException(Throwable throwable) {

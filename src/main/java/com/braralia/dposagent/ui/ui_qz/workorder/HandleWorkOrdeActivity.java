@@ -152,7 +152,7 @@ public class HandleWorkOrdeActivity extends BaseActivity {
         params.add("WorkOrderID", workOrderID);
         showLoading("加载中", this);
         HttpUtils.getInstance().method("GetHandleWorkOrderDetail").params(params).executePost(
-                "http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                "https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onHttpSuccess(String result) {
                         super.onHttpSuccess(result);
@@ -216,7 +216,7 @@ public class HandleWorkOrdeActivity extends BaseActivity {
         params.add("HandleResult", handleResult);
         showLoading("请稍后", this);
         HttpUtils.getInstance().method("HandleWorkOrder").params(params)
-                .executePost("http://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+                .executePost("https://agent.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
                     @Override
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
@@ -321,7 +321,7 @@ public class HandleWorkOrdeActivity extends BaseActivity {
             params.addNotSignString("FileBase64", CommonUtil.imgToBase64(bitmap));
         }
         showLoading("请稍后", this);
-        HttpUtils.getInstance().params(params).executePost("http://files.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().params(params).executePost("https://files.example/App/Api/Upload.ashx?action=UploadFiles", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);

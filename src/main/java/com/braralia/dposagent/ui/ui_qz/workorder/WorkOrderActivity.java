@@ -131,7 +131,7 @@ public class WorkOrderActivity extends BaseActivity {
         requestParam.add("PageSize", String.valueOf(pagesize));
         requestParam.add("StartPage", String.valueOf(startpage));
         showLoading("加载中", this);
-        HttpUtils.getInstance().method("GetWorkOrder").params(requestParam).executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetWorkOrder").params(requestParam).executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);

@@ -141,7 +141,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
         requestParam.add("BodyID", SPHelper.getQZLoginData().getData().getBodyID());
         requestParam.add("WorkOrderID", workOrderID);
         showLoading("加载中", this);
-        HttpUtils.getInstance().method("GetWorkOrderDetail").params(requestParam).executePost("http://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
+        HttpUtils.getInstance().method("GetWorkOrderDetail").params(requestParam).executePost("https://api.example/Api/Agent.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
